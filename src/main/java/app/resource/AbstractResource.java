@@ -1,0 +1,7 @@
+package app.resource;
+
+/**
+ * Base class for resources. It adds nothing beyond the Resource interface.
+ */
+public abstract class AbstractResource implements Resource {
+}
