@@ -1,7 +1,5 @@
 package androidx.lifecycle;
 
-import observers.ValueObserver;
-
 /**
  * Observer wrapper tied to an owner s_2. Whether it is active follows the owner's lifecycle state.
  */
@@ -9,7 +7,7 @@ public final class y_2 extends z_2 implements q_2 {
     public final s_2 g;
     public final a0_2 h;
 
-    public y_2(a0_2 liveData, s_2 owner, ValueObserver observer) {
+    public y_2(a0_2 liveData, s_2 owner, b0_2 observer) {
         super(liveData, observer);
         this.h = liveData;
         this.g = owner;

@@ -18,7 +18,6 @@ import app.camera.ImageQueueReader;
 import app.camera.OrientationTracker;
 import app.camera.ResultForwarder;
 import app.camera.SurfaceProviderCallback;
-import app.camera.SurfaceSpec;
 import app.cameraimage.CaptureImageInfo;
 import app.camerainternal.BalanceState;
 import app.camerainternal.CameraControlView;
@@ -32,17 +31,16 @@ import app.camerainternal.GroupRef;
 import app.camerainternal.ImageAvailableListener;
 import app.camerainternal.ImageReaderHandle;
 import app.codec.CallbackApi;
-import app.codec.DetailsResult;
-import app.codec.ListResponse;
+import app.codec.FillMode;
 import app.codec.MappingContinuation;
+import app.codec.NamedRef;
+import app.codec.OwnerRef;
 import app.codec.PlatformUserChoiceDetails;
 import app.codec.PlatformUserChoiceProduct;
-import app.codec.ProductType;
 import app.codec.ReplyHandler;
 import app.codec.ResultCallback;
 import app.codec.ResultWrapper;
-import app.codec.TokenResult;
-import app.completer.Completer;
+import app.codec.ScopedName;
 import app.completer.CompleterResolver;
 import app.core.DispatchRunnable;
 import app.core.ValueMapper;
@@ -60,15 +58,12 @@ import app.json.JsonEncoderConfig;
 import app.json.JsonWriterContext;
 import app.keys.KeyEventResponse;
 import app.lifecycle.BoundCamera;
-import app.lists.CollectionHelpers;
 import app.lists.FunctionBox;
-import app.lists.ListHelpers;
 import app.messaging.MessageCodec;
 import app.messaging.MessageReply;
 import app.requests.BatchRequest;
 import app.requests.UploadResponse;
 import app.results.ErrorSink;
-import app.scanner.NoCameraException;
 import app.scanner.ResultSink;
 import app.scanner.ScannerPlugin;
 import app.scanner.ScannerSession;
@@ -87,8 +82,14 @@ import app.util.DirectExecutors;
 import app.util.LogConfig;
 import app.util.LogUtil;
 
+import c0.e2_2;
+
+import collections.Sizes;
+
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.ZoomSuggestionOptions;
+
+import futures.Completer;
 
 import io.flutter.view.TextureRegistry;
 
@@ -114,6 +115,8 @@ import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import scanner.NoCameraException;
 
 /**
  * Shared implementation of several callback interfaces; {@code kind} selects the behaviour
@@ -329,7 +332,7 @@ public final class MultiTaskHandler implements CompleterResolver, MessageReply, 
                 ((ResultSink) this.target).accept(obj);
                 return;
             default:
-                ((MappingContinuation) this.target).resume(obj);
+                ((MappingContinuation) this.target).invoke(obj);
                 return;
         }
     }
@@ -339,13 +342,13 @@ public final class MultiTaskHandler implements CompleterResolver, MessageReply, 
      * Each call creates a new single-thread executor for the result.
      */
     @Override
-    public void attachSurface(SurfaceSpec spec) {
+    public void attachSurface(e2_2 spec) {
         TextureRegistry.SurfaceProducer surfaceProducer = (TextureRegistry.SurfaceProducer) this.target;
         surfaceProducer.setCallback(new KindCallback(23, spec));
-        Size size = spec.size;
+        Size size = spec.b;
         surfaceProducer.setSize(size.getWidth(), size.getHeight());
         Surface surface = surfaceProducer.getSurface();
-        spec.provide(surface, Executors.newSingleThreadExecutor(), new KindConsumer(1, surface));
+        spec.a(surface, Executors.newSingleThreadExecutor(), new KindConsumer(1, surface));
     }
 
     /**
@@ -423,24 +426,24 @@ public final class MultiTaskHandler implements CompleterResolver, MessageReply, 
 
     public void queryPurchases(BillingOutcome outcome) {
         ResultCallback callback = (ResultCallback) this.target;
-        ResultWrapper.resumeWithValue(BillingMapper.toResponse(outcome), callback);
+        ResultWrapper.resumeWith(BillingMapper.toResponse(outcome), callback);
     }
 
     public void queryInApp(BillingOutcome outcome) {
         ResultCallback callback = (ResultCallback) this.target;
         String str = "";
-        ResultWrapper.resumeWithValue(new TokenResult(BillingMapper.toResponse(outcome), str), callback);
+        ResultWrapper.resumeWith(new NamedRef(BillingMapper.toResponse(outcome), str), callback);
     }
 
     public void querySubscriptions(BillingOutcome outcome) {
         ResultCallback callback = (ResultCallback) this.target;
         String str = "";
-        ResultWrapper.resumeWithValue(new DetailsResult(BillingMapper.toResponse(outcome), str), callback);
+        ResultWrapper.resumeWith(new ScopedName(BillingMapper.toResponse(outcome), str), callback);
     }
 
     public void consumePurchases(BillingOutcome outcome, List list) {
         ResultCallback callback = (ResultCallback) this.target;
-        ResultWrapper.resumeWithValue(new ListResponse(BillingMapper.toResponse(outcome), BillingMapper.toList(list)), callback);
+        ResultWrapper.resumeWith(new OwnerRef(BillingMapper.toResponse(outcome), BillingMapper.toList(list)), callback);
     }
 
     /**
@@ -458,7 +461,7 @@ public final class MultiTaskHandler implements CompleterResolver, MessageReply, 
         }
         String optString2 = jSONObject.optString("externalTransactionToken");
         ArrayList list = (ArrayList) holder.second;
-        ArrayList arrayList = new ArrayList(CollectionHelpers.sizeOrDefault(list));
+        ArrayList arrayList = new ArrayList(Sizes.sizeOrDefault(list));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             ChosenProduct product = (ChosenProduct) it.next();
@@ -466,11 +469,11 @@ public final class MultiTaskHandler implements CompleterResolver, MessageReply, 
             String str = product.token;
             String str3 = product.type;
             // Only "subs" maps to SUBS; "inapp" and any other type map to INAPP.
-            ProductType productType = ProductType.INAPP;
+            FillMode productType = FillMode.INAPP;
             if (str3.equals("inapp")) {
-                productType = ProductType.INAPP;
+                productType = FillMode.INAPP;
             } else if (str3.equals("subs")) {
-                productType = ProductType.SUBS;
+                productType = FillMode.SUBS;
             }
             arrayList.add(new PlatformUserChoiceProduct(str2, str, productType));
         }
@@ -478,7 +481,7 @@ public final class MultiTaskHandler implements CompleterResolver, MessageReply, 
         ValueMapper valueMapper = new ValueMapper(2);
         MappingContinuation mappingContinuation = new MappingContinuation(0, valueMapper);
         String str4 = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling".concat("");
-        new MultiHolder(callbackApi.messenger, str4, (MessageCodec) CallbackApi.codec.getValue(), 3).send(ListHelpers.listOf(platformUserChoiceDetails), new ReplyHandler(mappingContinuation, str4, 2));
+        new MultiHolder(callbackApi.messenger, str4, (MessageCodec) CallbackApi.codec.getValue(), 3).send(k5.m_2.b(platformUserChoiceDetails), new ReplyHandler(mappingContinuation, str4, 2));
     }
 
     /**

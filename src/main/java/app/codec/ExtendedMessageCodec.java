@@ -123,13 +123,13 @@ public final class ExtendedMessageCodec extends b5.q_2 {
                 if (rs == null) return null;
                 // The rank at index 2 must decode as a Long, matching the long code used for
                 // enums.
-                return new KeyedStyle((BrushStyle) rs.get(0), (String) rs.get(1), (Long) rs.get(2));
+                return new PlatformBillingResult((BrushStyle) rs.get(0), (String) rs.get(1), (Long) rs.get(2));
             }
             case -116: {
                 Object r = e(buffer);
                 List rs = r instanceof List ? (List) r : null;
                 if (rs == null) return null;
-                return new TimedNote((String) rs.get(1), (Long) rs.get(0), (String) rs.get(2));
+                return new TimedNote((String) rs.get(0), (Long) rs.get(1), (String) rs.get(2));
             }
             case -115: {
                 Object r = e(buffer);
@@ -143,31 +143,31 @@ public final class ExtendedMessageCodec extends b5.q_2 {
                 Object r = e(buffer);
                 List rs = r instanceof List ? (List) r : null;
                 if (rs == null) return null;
-                return new GroupLayout((KeyedStyle) rs.get(0), (List) rs.get(1), (List) rs.get(2));
+                return new GroupLayout((PlatformBillingResult) rs.get(0), (List) rs.get(1), (List) rs.get(2));
             }
             case -113: {
                 Object r = e(buffer);
                 List rs = r instanceof List ? (List) r : null;
                 if (rs == null) return null;
-                return new NamedRef((KeyedStyle) rs.get(0), (String) rs.get(1));
+                return new NamedRef((PlatformBillingResult) rs.get(0), (String) rs.get(1));
             }
             case -112: {
                 Object r = e(buffer);
                 List rs = r instanceof List ? (List) r : null;
                 if (rs == null) return null;
-                return new TypedLabel((ShapeKind) rs.get(0), (String) rs.get(1));
+                return new PlatformInAppMessageResult((ShapeKind) rs.get(0), (String) rs.get(1));
             }
             case -111: {
                 Object r = e(buffer);
                 List rs = r instanceof List ? (List) r : null;
                 if (rs == null) return null;
-                return new ScopedName((KeyedStyle) rs.get(0), (String) rs.get(1));
+                return new ScopedName((PlatformBillingResult) rs.get(0), (String) rs.get(1));
             }
             case -110: {
                 Object r = e(buffer);
                 List rs = r instanceof List ? (List) r : null;
                 if (rs == null) return null;
-                return new StyleSetting((String) rs.get(0), (LineStyle) rs.get(1), (String) rs.get(2), (String) rs.get(3), (String) rs.get(4), (String) rs.get(5), (String) rs.get(6));
+                return new PlatformBillingFlowParams((String) rs.get(0), (LineStyle) rs.get(1), (String) rs.get(2), (String) rs.get(3), (String) rs.get(4), (String) rs.get(5), (String) rs.get(6));
             }
             case -109: {
                 Object r = e(buffer);
@@ -202,13 +202,13 @@ public final class ExtendedMessageCodec extends b5.q_2 {
                 Object r = e(buffer);
                 List rs = r instanceof List ? (List) r : null;
                 if (rs == null) return null;
-                return new GroupRef((KeyedStyle) rs.get(0), (List) rs.get(1));
+                return new GroupRef((PlatformBillingResult) rs.get(0), (List) rs.get(1));
             }
             case -104: {
                 Object r = e(buffer);
                 List rs = r instanceof List ? (List) r : null;
                 if (rs == null) return null;
-                return new OwnerRef((KeyedStyle) rs.get(0), (List) rs.get(1));
+                return new OwnerRef((PlatformBillingResult) rs.get(0), (List) rs.get(1));
             }
             case -103: {
                 Object r = e(buffer);
@@ -296,11 +296,11 @@ public final class ExtendedMessageCodec extends b5.q_2 {
         } else if (value instanceof StringPair) {
             stream.write(138);
             k(stream, k5.m_2.c(((StringPair) value).first, ((StringPair) value).second));
-        } else if (value instanceof KeyedStyle) {
+        } else if (value instanceof PlatformBillingResult) {
             stream.write(139);
             // The style field is written through k again, so it carries its own byte 129 and f
             // returns it as a BrushStyle.
-            k(stream, k5.m_2.c(((KeyedStyle) value).style, ((KeyedStyle) value).name, ((KeyedStyle) value).rank));
+            k(stream, k5.m_2.c(((PlatformBillingResult) value).responseCode, ((PlatformBillingResult) value).debugMessage, ((PlatformBillingResult) value).subResponseCode));
         } else if (value instanceof TimedNote) {
             stream.write(140);
             // f reads index 0 as a String and index 1 as a Long for this type, so the order here
@@ -315,15 +315,15 @@ public final class ExtendedMessageCodec extends b5.q_2 {
         } else if (value instanceof NamedRef) {
             stream.write(143);
             k(stream, k5.m_2.c(((NamedRef) value).style, ((NamedRef) value).name));
-        } else if (value instanceof TypedLabel) {
+        } else if (value instanceof PlatformInAppMessageResult) {
             stream.write(144);
-            k(stream, k5.m_2.c(((TypedLabel) value).kind, ((TypedLabel) value).text));
+            k(stream, k5.m_2.c(((PlatformInAppMessageResult) value).responseCode, ((PlatformInAppMessageResult) value).purchaseToken));
         } else if (value instanceof ScopedName) {
             stream.write(145);
             k(stream, k5.m_2.c(((ScopedName) value).style, ((ScopedName) value).scope));
-        } else if (value instanceof StyleSetting) {
+        } else if (value instanceof PlatformBillingFlowParams) {
             stream.write(146);
-            k(stream, k5.m_2.c(((StyleSetting) value).name, ((StyleSetting) value).line, ((StyleSetting) value).family, ((StyleSetting) value).colorHex, ((StyleSetting) value).fontFace, ((StyleSetting) value).sizeText, ((StyleSetting) value).weightHint));
+            k(stream, k5.m_2.c(((PlatformBillingFlowParams) value).product, ((PlatformBillingFlowParams) value).replacementMode, ((PlatformBillingFlowParams) value).offerToken, ((PlatformBillingFlowParams) value).accountId, ((PlatformBillingFlowParams) value).obfuscatedProfileId, ((PlatformBillingFlowParams) value).oldProduct, ((PlatformBillingFlowParams) value).purchaseToken));
         } else if (value instanceof EventRecord) {
             stream.write(147);
             k(stream, k5.m_2.c(((EventRecord) value).id, ((EventRecord) value).weight, ((EventRecord) value).timestamp, ((EventRecord) value).title, ((EventRecord) value).source, ((EventRecord) value).body));

@@ -12,11 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lang.Outcome;
-import lang.VoidValue;
 
 import scanner.BarcodeConverter;
 
 import support.ZoomValue;
+
+import values.Done;
 
 // Converts the incoming value according to the mode and forwards it to the delegate.
 public final class MappingContinuation implements Callback {
@@ -103,6 +104,6 @@ public final class MappingContinuation implements Callback {
       }
 
       // Every mode returns the same void marker, whatever the delegate returned.
-      return VoidValue.INSTANCE;
+      return Done.INSTANCE;
    }
 }

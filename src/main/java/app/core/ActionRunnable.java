@@ -41,7 +41,7 @@ import media.Frame;
 
 import layout.AlignmentCompanion;
 
-import util.Equality;
+import common.ObjectUtils;
 import util.ValueHolder;
 
 import cache.Cache;
@@ -199,7 +199,7 @@ public final class ActionRunnable implements Runnable {
                             break;
                         }
                         candidate = (FlagValue) it.next();
-                        if (Equality.areEqual(candidate.getTag(), str)) {
+                        if (ObjectUtils.areEqual(candidate.getTag(), str)) {
                             break;
                         }
                     }

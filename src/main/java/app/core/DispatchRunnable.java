@@ -11,25 +11,27 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.a0_2;
 import androidx.lifecycle.b0_2;
 import androidx.lifecycle.x_2;
 import androidx.lifecycle.y_2;
 import androidx.lifecycle.z_2;
 
-import bridge.BrushStyleCompanion;
 import bridge.ScanFailure;
 import bridge.ScannerBridge;
+
+import app.camera.CameraRuntime;
+import app.camera.SurfaceProviderCallback;
+import app.camerainternal.CameraHandle;
+import app.camerainternal.CameraStore;
 
 import c0.e2_2;
 
 import camera.CallbackTask;
-import camera.CameraSession;
 import camera.CloseablePair;
 import camera.ManagedExecutor;
 import camera.Orientation;
 import camera.OutputEvent;
-import camera.PreviewOutput;
 import camera.RequestResult;
 import camera.SurfaceCallback;
 import camera.SurfaceSession;
@@ -37,6 +39,8 @@ import camera.SurfaceSession;
 import capture.DetachableRunner;
 import capture.GraphHolder;
 import capture.ResultHolder;
+
+import channel.BridgeResult;
 
 import checks.NamedRef;
 
@@ -60,6 +64,7 @@ import h6.n1;
 
 import handlers.DeferredAction;
 
+import maps.KeyedStyle;
 import maps.LinkedEntry;
 import maps.ObserverMap;
 
@@ -74,8 +79,6 @@ import processing.GlRenderer;
 import processing.OutputTarget;
 import processing.SurfaceReleaseCallback;
 import processing.TextureProcessor;
-
-import refs.StringPair;
 
 import registry.CameraRegistry;
 
@@ -97,19 +100,16 @@ import surfaces.ActionHandler;
 import surfaces.DetailRecord;
 import surfaces.FlagValue;
 import surfaces.ImageSink;
-import surfaces.ObserverCallback;
-import surfaces.OwnerRef;
-import surfaces.ShapeProfile;
 import surfaces.TitledFill;
 
 import tasks.SuspendedCall;
 
 import threading.ThreadLocalRunner;
 
-import util.Hex;
-import util.KeyedStyle;
+import pairs.KeyValuePair;
 
-import values.ValuePair;
+import util.Hex;
+import util.ValueHolder;
 
 import work.GraphHandle;
 import work.PendingWork;
@@ -159,7 +159,7 @@ public final class DispatchRunnable implements Runnable {
                 PendingUpdate update = (PendingUpdate) argument;
                 // Holds the target file outside the try so the catch block can delete a partly
                 // written download.
-                StringPair apkRef = new StringPair();
+                ValueHolder apkRef = new ValueHolder();
                 try {
                     File updatesDir = new File(activity.getCacheDir(), "updates");
                     updatesDir.mkdirs();
@@ -170,8 +170,8 @@ public final class DispatchRunnable implements Runnable {
                             staleFile.delete();
                         }
                     }
-                    long buildNumber = update.buildNumber;
-                    long expectedSize = update.size;
+                    long buildNumber = update.expectedVersionCode;
+                    long expectedSize = update.expectedSize;
                     apkRef.value = new File(updatesDir, "Sample-StoreApp-build-" + buildNumber + ".apk");
                     MessageDigest digest = MessageDigest.getInstance("SHA-256");
                     HttpURLConnection connection = MainActivity.openConnection(update.url);
@@ -209,16 +209,16 @@ public final class DispatchRunnable implements Runnable {
                     }
                     connection.disconnect();
                     // Bytes become upper-case hex, two digits each (0x0A gives "0A"), so
-                    // update.sha256 must be upper-case for equals to match.
+                    // update.expectedHash must be upper-case for equals to match.
                     String checksum = Hex.join(digest.digest(), new ValueMapper(0));
                     // A short download passes the in-loop checks, so the byte count is compared
                     // again here together with the digest.
-                    if (received != expectedSize || !checksum.equals(update.sha256)) {
+                    if (received != expectedSize || !checksum.equals(update.expectedHash)) {
                         throw new IllegalStateException("The update failed its security verification.");
                     }
                     // Reached only after both the size and the checksum matched.
-                    activity.storeUpdate((File) apkRef.value, update.buildNumber);
-                    activity.runOnUiThread(new UiCallback(activity, apkRef, update, 0));
+                    activity.storeUpdate((File) apkRef.value, update.expectedVersionCode);
+                    activity.runOnUiThread(new ActionRunnable(activity, apkRef, update, 0));
                     return;
                 } catch (Exception e) {
                     File apk = (File) apkRef.value;
@@ -227,7 +227,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // Every failure, including the verification exceptions above, is reported on
                     // the UI thread with the update record and its cause.
-                    activity.runOnUiThread(new UiCallback(activity, update, e));
+                    activity.runOnUiThread(new ActionRunnable(activity, update, e));
                     return;
                 }
             }
@@ -267,7 +267,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 2: {
-                CameraSession session = (CameraSession) receiver;
+                CameraRuntime session = (CameraRuntime) receiver;
                 Completer completer = (Completer) argument;
                 PipeController controller = session.pipeController;
                 // Shut the pipe down only once
@@ -341,7 +341,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 5:
-                ((PreviewOutput) receiver).onSurfaceRequested((e2_2) argument);
+                ((SurfaceProviderCallback) receiver).attachSurface((e2_2) argument);
                 return;
             case 6:
                 ((TypefaceTarget) receiver).deliver((Typeface) argument);
@@ -375,13 +375,13 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 8:
-                ((ShapeProfile) receiver).getSource().getLiveData().i((b0_2) argument);
+                ((CameraHandle) receiver).getSource().getLiveData().i((b0_2) argument);
                 return;
             case 9: {
                 FlagValue source = (FlagValue) receiver;
-                ObserverCallback observer = (ObserverCallback) argument;
-                LiveData liveData = source.getLiveData();
-                LiveData.a("observeForever");
+                b0_2 observer = (b0_2) argument;
+                a0_2 liveData = source.getLiveData();
+                a0_2.a("observeForever");
                 z_2 wrapper = new x_2(liveData, observer);
                 // Put the wrapper in unless the observer is already registered
                 ObserverMap observers = liveData.b;
@@ -475,9 +475,9 @@ public final class DispatchRunnable implements Runnable {
             }
             case 18: {
                 OrientationCompanion orientationCompanion = (OrientationCompanion) receiver;
-                BrushStyleCompanion brushStyleCompanion = orientationCompanion.pendingResult;
+                BridgeResult brushStyleCompanion = orientationCompanion.pendingResult;
                 if (brushStyleCompanion != null) {
-                    brushStyleCompanion.success(KeyedStyle.mapOf(new ValuePair("name", "barcode"), new ValuePair("data", (List) argument)));
+                    brushStyleCompanion.success(KeyedStyle.mapOf(new KeyValuePair("name", "barcode"), new KeyValuePair("data", (List) argument)));
                 }
                 // Cleared even when nothing was pending, so each pending result is answered at
                 // most once.
@@ -486,7 +486,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 19: {
                 OrientationCompanion orientationCompanion = (OrientationCompanion) receiver;
-                BrushStyleCompanion brushStyleCompanion = orientationCompanion.pendingResult;
+                BridgeResult brushStyleCompanion = orientationCompanion.pendingResult;
                 if (brushStyleCompanion != null) {
                     brushStyleCompanion.error("MOBILE_SCANNER_BARCODE_ERROR", (String) argument, null);
                 }
@@ -495,16 +495,16 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 20: {
-                BrushStyleCompanion brushStyleCompanion = (BrushStyleCompanion) receiver;
+                BridgeResult brushStyleCompanion = (BridgeResult) receiver;
                 CameraStartInfo info = (CameraStartInfo) argument;
                 // The size is sent as a nested map with width and height. Every other field is
                 // sent at the top level.
-                brushStyleCompanion.success(KeyedStyle.mapOf(new ValuePair("textureId", info.textureId), new ValuePair("size", KeyedStyle.mapOf(new ValuePair("width", info.width), new ValuePair("height", info.height))), new ValuePair("naturalDeviceOrientation", info.naturalDeviceOrientation), new ValuePair("handlesCropAndRotation", info.handlesCropAndRotation), new ValuePair("sensorOrientation", info.sensorOrientation), new ValuePair("currentTorchState", info.currentTorchState), new ValuePair("numberOfCameras", info.numberOfCameras), new ValuePair("cameraDirection", info.cameraDirection)));
+                brushStyleCompanion.success(KeyedStyle.mapOf(new KeyValuePair("textureId", info.textureId), new KeyValuePair("size", KeyedStyle.mapOf(new KeyValuePair("width", info.width), new KeyValuePair("height", info.height))), new KeyValuePair("naturalDeviceOrientation", info.naturalDeviceOrientation), new KeyValuePair("handlesCropAndRotation", info.handlesCropAndRotation), new KeyValuePair("sensorOrientation", info.sensorOrientation), new KeyValuePair("currentTorchState", info.currentTorchState), new KeyValuePair("numberOfCameras", info.numberOfCameras), new KeyValuePair("cameraDirection", info.cameraDirection)));
                 return;
             }
             case 21: {
                 Exception exc = (Exception) receiver;
-                BrushStyleCompanion brushStyleCompanion = (BrushStyleCompanion) argument;
+                BridgeResult brushStyleCompanion = (BridgeResult) argument;
                 // The checks run in this order, and any other exception type falls through to the
                 // generic error code.
                 if (exc instanceof AlreadyStartedException) {
@@ -592,15 +592,15 @@ public final class DispatchRunnable implements Runnable {
      * when the last observer leaves.
      */
     private final void releaseListener() {
-        final OwnerRef owner = (OwnerRef) this.receiver;
-        final ShapeProfile observer = (ShapeProfile) this.argument;
+        final CameraStore owner = (CameraStore) this.receiver;
+        final CameraHandle observer = (CameraHandle) this.argument;
         synchronized (owner.lock) {
-            owner.observers.remove(observer);
+            owner.releasing.remove(observer);
             // Once the last observer is gone, complete and drop the pending future
-            if (owner.observers.isEmpty()) {
-                owner.completer.set(null);
-                owner.completer = null;
-                owner.future = null;
+            if (owner.releasing.isEmpty()) {
+                owner.deinitCompleter.set(null);
+                owner.deinitCompleter = null;
+                owner.deinitFuture = null;
             }
         }
     }

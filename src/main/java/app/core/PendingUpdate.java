@@ -1,6 +1,6 @@
 package app.core;
 
-import cache.BrushStyleCompanion;
+import channel.BridgeResult;
 
 /**
  * Describes an update awaiting download and install. Every field must be non-null, because equals
@@ -11,9 +11,9 @@ public final class PendingUpdate {
     public final String expectedHash;
     public final long expectedSize;
     public final long expectedVersionCode;
-    public final BrushStyleCompanion result;
+    public final BridgeResult result;
 
-    public PendingUpdate(String url, String expectedHash, long expectedSize, long expectedVersionCode, BrushStyleCompanion result) {
+    public PendingUpdate(String url, String expectedHash, long expectedSize, long expectedVersionCode, BridgeResult result) {
         this.url = url;
         this.expectedHash = expectedHash;
         this.expectedSize = expectedSize;

@@ -12,11 +12,14 @@ import android.os.Build;
 import android.util.Base64;
 import android.webkit.WebView;
 
+import app.bridge.SupportUtils;
+
 import callbacks.BridgeCallHandler;
 
 import channel.BridgeCall;
 import channel.BridgeResult;
 
+import common.ObjectUtils;
 import common.Ranges;
 
 import java.util.Locale;
@@ -25,8 +28,6 @@ import java.util.regex.Pattern;
 import maps.KeyedStyle;
 
 import pairs.KeyValuePair;
-
-import strings.TextConcat;
 
 import text.StringHelpers;
 
@@ -160,7 +161,7 @@ public final class ShopLiteBridgeHandler implements BridgeCallHandler {
                                     }
                                 }
                             }
-                            webView.loadDataWithBaseURL((String) null, TextConcat.concat("<html><body>", value, "</body></html>"), "text/html", "UTF-8", (String) null);
+                            webView.loadDataWithBaseURL((String) null, SupportUtils.concatThreeStrings("<html><body>", value, "</body></html>"), "text/html", "UTF-8", (String) null);
                             result.success(Boolean.TRUE);
                             return;
                         }
@@ -168,7 +169,7 @@ public final class ShopLiteBridgeHandler implements BridgeCallHandler {
                         throw new IllegalArgumentException("Count 'n' must be non-negative, but was " + copies + ".");
                     }
                     value = "";
-                    webView.loadDataWithBaseURL((String) null, TextConcat.concat("<html><body>", value, "</body></html>"), "text/html", "UTF-8", (String) null);
+                    webView.loadDataWithBaseURL((String) null, SupportUtils.concatThreeStrings("<html><body>", value, "</body></html>"), "text/html", "UTF-8", (String) null);
                     result.success(Boolean.TRUE);
                     return;
                 }
@@ -190,7 +191,7 @@ public final class ShopLiteBridgeHandler implements BridgeCallHandler {
                 // pre-wrap keeps the receipt's line breaks and spacing while still wrapping long
                 // lines.
                 StringBuilder receiptBuilder = new StringBuilder("<html><body><pre style='font:16px monospace;white-space:pre-wrap'>");
-                receiptView.loadDataWithBaseURL((String) null, TextConcat.finish(receiptBuilder, escaped, "</pre></body></html>"), "text/html", "UTF-8", (String) null);
+                receiptView.loadDataWithBaseURL((String) null, SupportUtils.appendStrings(receiptBuilder, escaped, "</pre></body></html>"), "text/html", "UTF-8", (String) null);
                 result.success(Boolean.TRUE);
                 return;
             case 2:
@@ -353,7 +354,7 @@ public final class ShopLiteBridgeHandler implements BridgeCallHandler {
                 }
                 // A missing URL or any scheme other than "https" is rejected before an intent is
                 // built.
-                if (linkUri == null || !StringHelpers.areEqual(linkUri.getScheme(), "https")) {
+                if (linkUri == null || !ObjectUtils.areEqual(linkUri.getScheme(), "https")) {
                     result.error("invalid_url", "Only secure HTTPS links can be opened.", (Object) null);
                     return;
                 }

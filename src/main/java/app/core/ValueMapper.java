@@ -39,19 +39,19 @@ public final class ValueMapper implements Transform {
                 return String.format("%02X", (Byte) value);
             // Cases 2 to 4 only log a non-null error, and always return Done.INSTANCE.
             case 2:
-                Throwable error = ((ResultWrapper) value).error;
+                Throwable error = ((ResultWrapper) value).exception;
                 if (error != null) {
                     Log.e("IN_APP_PURCHASE", "userSelectedalternativeBilling handler error: " + error);
                 }
                 return Done.INSTANCE;
             case 3:
-                Throwable error2 = ((ResultWrapper) value).error;
+                Throwable error2 = ((ResultWrapper) value).exception;
                 if (error2 != null) {
                     Log.e("IN_APP_PURCHASE", "onBillingServiceDisconnected handler error: " + error2);
                 }
                 return Done.INSTANCE;
             case 4:
-                Throwable error3 = ((ResultWrapper) value).error;
+                Throwable error3 = ((ResultWrapper) value).exception;
                 if (error3 != null) {
                     Log.e("IN_APP_PURCHASE", "onPurchaseUpdated handler error: " + error3);
                 }

@@ -1,0 +1,7 @@
+package functions;
+
+/**
+ * A Callback that maps one value to another.
+ */
+public interface Transform extends Callback {
+}

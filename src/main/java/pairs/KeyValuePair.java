@@ -1,0 +1,14 @@
+package pairs;
+
+/**
+ * An immutable key and value.
+ */
+public final class KeyValuePair {
+    public final Object first;
+    public final Object second;
+
+    public KeyValuePair(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+}
