@@ -7,9 +7,10 @@ import activity.BaseActivity;
 
 import api.ApiClient;
 
+import app.billing.BillingOutcome;
+
 import billing.AsyncCall;
 import billing.BillingListener;
-import billing.BillingResult;
 import billing.BillingResults;
 import billing.BillingTracker;
 
@@ -192,7 +193,7 @@ public final class w_2 implements Runnable {
                 BillingTracker tracker = asyncCall.tracker;
                 // The failure is logged before the call completes with the timeout result.
                 tracker.setState(0);
-                BillingResult timeoutResult = BillingResults.TIMEOUT;
+                BillingOutcome timeoutResult = BillingResults.TIMEOUT;
                 tracker.logFailure(k3_2.EXECUTE_ASYNC_TIMEOUT, timeoutResult);
                 asyncCall.complete(timeoutResult);
                 return;

@@ -1,0 +1,8 @@
+package androidx.lifecycle;
+
+/**
+ * Lifecycle owner: e() returns its lifecycle.
+ */
+public interface s_2 {
+    OwnerLifecycle e();
+}

@@ -1,0 +1,7 @@
+package app.adapters;
+
+/**
+ * An adapter stored per class in a map.
+ */
+public interface MapAdapter {
+}

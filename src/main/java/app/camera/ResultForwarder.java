@@ -1,0 +1,8 @@
+package app.camera;
+
+/**
+ * Passes a camera event on.
+ */
+public interface ResultForwarder {
+    void forwardResult(CameraEvent event);
+}

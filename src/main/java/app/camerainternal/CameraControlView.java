@@ -1,0 +1,7 @@
+package app.camerainternal;
+
+/**
+ * Controls of a bound camera.
+ */
+public interface CameraControlView {
+}

@@ -1,0 +1,7 @@
+package app.camerainternal;
+
+/**
+ * Size class of a surface config.
+ */
+public enum ConfigSize {
+}

@@ -1,0 +1,7 @@
+package app.camerainternal;
+
+/**
+ * Image format class of a surface config.
+ */
+public enum ConfigType {
+}

@@ -1,0 +1,14 @@
+package app.codec;
+
+/**
+ * Two strings; codec type byte 138.
+ */
+public final class StringPair {
+    public final String first;
+    public final String second;
+
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+}

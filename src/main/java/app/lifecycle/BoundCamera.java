@@ -1,0 +1,10 @@
+package app.lifecycle;
+
+import app.camerainternal.CameraControlView;
+
+/**
+ * A camera bound to a lifecycle.
+ */
+public interface BoundCamera {
+    CameraControlView cameraControl();
+}

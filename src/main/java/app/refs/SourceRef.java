@@ -1,0 +1,7 @@
+package app.refs;
+
+/**
+ * The source a lazily created billing task reads from.
+ */
+public interface SourceRef {
+}

@@ -1,0 +1,7 @@
+package app.taskapi;
+
+/**
+ * A running or finished task.
+ */
+public interface TaskHandle {
+}

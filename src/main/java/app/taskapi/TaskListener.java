@@ -1,0 +1,8 @@
+package app.taskapi;
+
+/**
+ * Gets a task's result.
+ */
+public interface TaskListener {
+    void forwardEvent(Object result);
+}

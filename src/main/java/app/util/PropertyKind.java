@@ -1,0 +1,10 @@
+package app.util;
+
+/**
+ * How a protobuf integer property is encoded.
+ */
+public enum PropertyKind {
+    DEFAULT,
+    SIGNED,
+    FIXED
+}

@@ -1,0 +1,7 @@
+package backend;
+
+/**
+ * A transport backend, registered under its name.
+ */
+public interface Backend {
+}

@@ -1,0 +1,7 @@
+package billing;
+
+/**
+ * Listens to a billing client's connection.
+ */
+public interface BillingListener {
+}

@@ -1,0 +1,8 @@
+package camera;
+
+/**
+ * Something to close.
+ */
+public interface CloseablePair {
+    void close();
+}

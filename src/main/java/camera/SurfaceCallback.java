@@ -1,0 +1,28 @@
+package camera;
+
+import c0.e2_2;
+
+import consumers.ValueConsumer;
+
+import processing.TextureProcessor;
+
+/**
+ * Listens to a surface request's transformation info; info is the latest one it got.
+ */
+public final class SurfaceCallback implements ValueConsumer {
+    public final TextureProcessor processor;
+    public final int kind;
+    public final e2_2 request;
+    public volatile Object info;
+
+    public SurfaceCallback(TextureProcessor processor, int kind, e2_2 request) {
+        this.processor = processor;
+        this.kind = kind;
+        this.request = request;
+    }
+
+    @Override
+    public void accept(Object value) {
+        info = value;
+    }
+}

@@ -1,0 +1,7 @@
+package camera;
+
+/**
+ * A surface session handed to an ActionHandler.
+ */
+public final class SurfaceSession {
+}

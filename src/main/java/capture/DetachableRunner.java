@@ -1,0 +1,8 @@
+package capture;
+
+/**
+ * Handles a capture result.
+ */
+public interface DetachableRunner {
+    void handleResult(ResultHolder result);
+}

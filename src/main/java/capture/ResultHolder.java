@@ -1,0 +1,7 @@
+package capture;
+
+/**
+ * A capture result.
+ */
+public final class ResultHolder {
+}

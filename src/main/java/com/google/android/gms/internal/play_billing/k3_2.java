@@ -1,0 +1,8 @@
+package com.google.android.gms.internal.play_billing;
+
+/**
+ * Why a billing call failed, as logged.
+ */
+public enum k3_2 {
+    EXECUTE_ASYNC_TIMEOUT
+}

@@ -1,0 +1,8 @@
+package consumers;
+
+/**
+ * Takes a value.
+ */
+public interface ValueConsumer {
+    void accept(Object value);
+}

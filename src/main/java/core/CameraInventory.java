@@ -1,0 +1,10 @@
+package core;
+
+import java.util.LinkedHashSet;
+
+/**
+ * The cameras (ShapeProfile) of the device.
+ */
+public interface CameraInventory {
+    LinkedHashSet getCameras();
+}

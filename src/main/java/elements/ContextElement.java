@@ -1,0 +1,7 @@
+package elements;
+
+/**
+ * An element of a task context.
+ */
+public interface ContextElement {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * The context an event is sent in.
+ */
+public final class Context {
+}

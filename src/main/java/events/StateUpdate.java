@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * A state change handed to an ActionHandler.
+ */
+public final class StateUpdate {
+}

@@ -1,0 +1,7 @@
+package label;
+
+/**
+ * A label applied to a cache.
+ */
+public class ListLabel {
+}

@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * A frame that Mapper turns into the value a FrameHandler gets.
+ */
+public class Frame {
+}

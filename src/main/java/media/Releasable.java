@@ -1,0 +1,7 @@
+package media;
+
+/**
+ * A resource that can be released.
+ */
+public interface Releasable {
+}

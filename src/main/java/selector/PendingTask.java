@@ -1,0 +1,8 @@
+package selector;
+
+/**
+ * A task to run.
+ */
+public interface PendingTask {
+    void execute();
+}

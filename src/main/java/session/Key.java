@@ -1,0 +1,7 @@
+package session;
+
+/**
+ * A cache key.
+ */
+public class Key {
+}

@@ -1,0 +1,7 @@
+package streams;
+
+/**
+ * Where a suspended call continues.
+ */
+public interface StreamDispatcher {
+}

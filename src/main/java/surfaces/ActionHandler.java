@@ -1,0 +1,8 @@
+package surfaces;
+
+/**
+ * Handles a value handed to it.
+ */
+public interface ActionHandler {
+    void handle(Object value);
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * Work to be run once.
+ */
+public interface PendingWork {
+    void execute();
+}

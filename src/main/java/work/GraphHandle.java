@@ -1,0 +1,8 @@
+package work;
+
+/**
+ * An open camera graph.
+ */
+public interface GraphHandle {
+    void close();
+}

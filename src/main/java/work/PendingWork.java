@@ -1,0 +1,8 @@
+package work;
+
+/**
+ * Work to run.
+ */
+public interface PendingWork {
+    void run();
+}
