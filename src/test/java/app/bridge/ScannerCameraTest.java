@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import analysis.ScanAnalyzer;
 import android.content.*;
 import android.graphics.*;
+import android.hardware.camera2.CameraCaptureSession;
+import android.media.Image;
 import android.os.Looper;
 import android.util.Size;
 import android.view.Surface;
@@ -27,7 +29,12 @@ import bridge.*;
 import c0.e2_2;
 import camera.validation.*;
 import channel.BridgeResult;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.tasks.Task;
+import com.google.android.odml.image.MlImage;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.barcode.common.internal.BarcodeSource;
 import core.*;
 import dual.*;
@@ -180,6 +187,20 @@ public class ScannerCameraTest {
         assertEquals(List.of(7L, Map.of("width", 640.0, "height", 480.0)), List.of(start.get("textureId"), start.get("size")));
         assertEquals(List.of("MOBILE_SCANNER_ALREADY_STARTED_ERROR", "MOBILE_SCANNER_CAMERA_ERROR", "MOBILE_SCANNER_NO_CAMERA_ERROR", "MOBILE_SCANNER_GENERIC_ERROR", "raw", "boom", "java.lang.IllegalStateException"),
                 replies.subList(3, 10).stream().map(r -> r.toString().split(":")[0]).toList());
+
+        boolean[] closed = {false};
+        new MultiTaskHandler(0, new BarcodeScanner() {
+            public void close() { closed[0] = true; }
+            public Task<List<Barcode>> process(MlImage i) { return null; }
+            public Task<List<Barcode>> process(InputImage i) { return null; }
+            public Task<List<Barcode>> process(Bitmap b, int r) { return null; }
+            public Task<List<Barcode>> process(Image i, int r) { return null; }
+            public Task<List<Barcode>> process(Image i, int r, Matrix m) { return null; }
+            public Task<List<Barcode>> process(ByteBuffer b, int w, int h, int r, int f) { return null; }
+            public int getDetectorType() { return 0; }
+            public Feature[] getOptionalFeatures() { return null; }
+        }).onComplete(null);
+        assertTrue(closed[0]);
     }
 
     static final class Frame implements CameraImage, CaptureResult {
@@ -376,5 +397,11 @@ public class ScannerCameraTest {
         new camera.validation.DispatchRunnable(null, 2).run();
         assertThrows(NullPointerException.class, () -> new camera.validation.DispatchRunnable(null, 3).run());
         assertEquals(5, runs[0]);
+
+        var sessionCallback = new camera.SessionStateCallback() {
+            public void onConfigured(CameraCaptureSession s) { }
+            public void onConfigureFailed(CameraCaptureSession s) { }
+        };
+        assertSame(sessionCallback, TaskDescriptionCompatFactory.createSessionConfiguration(0, new ArrayList<>(), Runnable::run, sessionCallback).getStateCallback());
     }
 }
