@@ -11,11 +11,6 @@ public final class u0_2 {
      * The number of bytes of the value as an unsigned varint (1 to 5).
      */
     public static int a(int value) {
-        int size = 1;
-        while ((value & ~0x7F) != 0) {
-            value >>>= 7;
-            size++;
-        }
-        return size;
+        return com.google.android.gms.internal.play_billing.q1_2.b(value);
     }
 }
