@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * The standard message codec: null, Boolean, Integer, Long, Double, String, byte[], List and Map,
- * each behind its own type byte, little-endian, without padding. Subclasses add their own types
+ * each behind its own type byte, little-endian; a Double's 8 bytes start at a multiple of 8 from
+ * the start of the message, after zero bytes of padding. Subclasses add their own types
  * by overriding k (write) and f (read).
  */
 public class q_2 implements MessageCodec {
@@ -62,6 +63,9 @@ public class q_2 implements MessageCodec {
             writeLittleEndian(stream, (Long) value, 8);
         } else if (value instanceof Double) {
             stream.write(DOUBLE);
+            while (stream.size() % 8 != 0) {
+                stream.write(0);
+            }
             writeLittleEndian(stream, Double.doubleToLongBits((Double) value), 8);
         } else if (value instanceof String) {
             stream.write(STRING);
@@ -114,6 +118,7 @@ public class q_2 implements MessageCodec {
             case LONG:
                 return buffer.getLong();
             case DOUBLE:
+                buffer.position((buffer.position() + 7) / 8 * 8);
                 return buffer.getDouble();
             case STRING:
                 return new String(readBytes(buffer), StandardCharsets.UTF_8);

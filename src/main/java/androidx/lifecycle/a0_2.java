@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import checks.NamedRef;
 
+import common.ExecutorProvider;
+
 import maps.LinkedEntry;
 import maps.ObserverMap;
 
@@ -42,6 +44,21 @@ public class a0_2 {
         value = newValue;
         for (LinkedEntry entry = b.start; entry != null; entry = entry.next) {
             considerNotify((z_2) entry.value);
+        }
+    }
+
+    /**
+     * postValue: keeps the value for w_2 case 0, which the main thread runs; values posted before
+     * it runs replace each other, so only the last one is set.
+     */
+    public void postValue(Object newValue) {
+        boolean nothingPending;
+        synchronized (a) {
+            nothingPending = f == k;
+            f = newValue;
+        }
+        if (nothingPending) {
+            ExecutorProvider.defaultExecutor().execute(new w_2(0, this));
         }
     }
 

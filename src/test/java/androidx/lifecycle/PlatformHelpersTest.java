@@ -81,17 +81,24 @@ public class PlatformHelpersTest {
     }
 
     @Test
-    public void liveDataDeliversToForeverAndLifecycleObservers() {
+    public void liveDataDeliversToForeverAndLifecycleObservers() throws Exception {
         a0_2 liveData = new a0_2();
-        liveData.f = "posted";
-        new w_2(0, liveData).run();
-        assertSame(a0_2.k, liveData.f);
-
         b0_2 forever = log::add;
         DispatchRunnable observeForever = new DispatchRunnable(new surfaces.FlagValue(liveData), 9, forever);
         observeForever.run();
         observeForever.run();
         assertEquals(1, liveData.b.size);
+
+        // Two posts from another thread before the main looper runs: the later value is set once.
+        Thread poster = new Thread(() -> {
+            liveData.postValue("first");
+            liveData.postValue("posted");
+        });
+        poster.start();
+        poster.join();
+        assertTrue(log.isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(a0_2.k, liveData.f);
         assertEquals(List.of("posted"), log);
 
         OwnerLifecycle owner = new OwnerLifecycle();

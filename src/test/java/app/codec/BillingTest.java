@@ -83,7 +83,8 @@ public class BillingTest {
                 new TaggedFill("p", FillMode.SUBS),
                 new ShapeProfile("id", "t", "d", FillMode.INAPP, "c", new TimedNote("1 €", 1000L, "EUR"), standard,
                         List.of(new PlatformSubscriptionOfferDetails("b", null, "tok", List.of("tag"),
-                                List.of(new EventRecord(1L, Weight.FINITE_RECURRING, 2L, "p", "EUR", "P1M")), new RangeValue(3L, 12L)))),
+                                List.of(new EventRecord(1L, Weight.FINITE_RECURRING, 2L, "p", "EUR", "P1M"),
+                                        new EventRecord(5L, Weight.INFINITE_RECURRING, 0L, "q", "EUR", "P1Y")), new RangeValue(3L, 12L)))),
                 new GroupLayout(ok, List.of(new PlatformUnfetchedProduct("gone")), List.of()),
                 new NamedRef(ok, "n"), new ScopedName(ok, "s"),
                 new GroupRef(ok, List.of(new SeriesRecord(1L, 2L, "a", "b", "c", "d", List.of("e")))),
@@ -102,6 +103,10 @@ public class BillingTest {
         assertEquals("1 €", profile.note.title);
         assertEquals(Long.valueOf(1000), profile.note.timestamp);
         assertEquals(message.get(12), decoded.get(12));
+        // An offer with its phases and plan reads back equal, and hashes alike.
+        Object offer = ((ShapeProfile) message.get(4)).details.get(0);
+        assertEquals(offer, profile.details.get(0));
+        assertEquals(offer.hashCode(), profile.details.get(0).hashCode());
         ListLabel label = ((DetailRecord) ((OwnerRef) decoded.get(9)).members.get(0)).label;
         assertEquals("l", label.text);
         assertArrayEquals(new byte[] {1, -1}, (byte[]) label.items.get(0));
@@ -111,6 +116,14 @@ public class BillingTest {
         stream.write(129);
         CODEC.k(stream, 99L);
         assertNull(CODEC.decodeMessage(ByteBuffer.wrap(stream.toByteArray())));
+    }
+
+    @Test
+    public void codecPadsDoublesToEightBytesFromTheMessageStart() {
+        byte[] encoded = bytes(CODEC.encodeMessage(List.of(1.5)));
+        ByteBuffer expected = ByteBuffer.allocate(16).order(java.nio.ByteOrder.LITTLE_ENDIAN).put(new byte[] {12, 1, 6, 0, 0, 0, 0, 0}).putDouble(1.5);
+        assertArrayEquals(expected.array(), encoded);
+        assertEquals(List.of(1.5), CODEC.decodeMessage(ByteBuffer.wrap(encoded)));
     }
 
     @Test
