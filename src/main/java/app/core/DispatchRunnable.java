@@ -160,6 +160,8 @@ public final class DispatchRunnable implements Runnable {
                 // Holds the target file outside the try so the catch block can delete a partly
                 // written download.
                 ValueHolder apkRef = new ValueHolder();
+                // Also outside the try, so a failed download still closes its connection.
+                HttpURLConnection connection = null;
                 try {
                     File updatesDir = new File(activity.getCacheDir(), "updates");
                     updatesDir.mkdirs();
@@ -174,7 +176,7 @@ public final class DispatchRunnable implements Runnable {
                     long expectedSize = update.expectedSize;
                     apkRef.value = new File(updatesDir, "Sample-StoreApp-build-" + buildNumber + ".apk");
                     MessageDigest digest = MessageDigest.getInstance("SHA-256");
-                    HttpURLConnection connection = MainActivity.openConnection(update.url);
+                    connection = MainActivity.openConnection(update.url);
                     long contentLength = connection.getContentLengthLong();
                     long received = 0L;
                     // An announced length that differs from the release record fails before any
@@ -221,6 +223,9 @@ public final class DispatchRunnable implements Runnable {
                     activity.runOnUiThread(new ActionRunnable(activity, apkRef, update, 0));
                     return;
                 } catch (Exception e) {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                     File apk = (File) apkRef.value;
                     if (apk != null) {
                         apk.delete();

@@ -24,10 +24,12 @@ import io.flutter.embedding.engine.dart.DartExecutor.Answer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.MessageDigest;
@@ -94,6 +96,7 @@ public class MainActivityTest {
 
     private MainActivity activity;
     private HttpsServer server;
+    private final List<Socket> sockets = new ArrayList<>();
 
     @Before
     public void start() {
@@ -152,12 +155,28 @@ public class MainActivityTest {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", exchange -> {
+            // No keep-alive: a download's socket closes once its connection is done with.
+            exchange.getResponseHeaders().set("Connection", "close");
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
         server.start();
-        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        SSLSocketFactory factory = tls.getSocketFactory();
+        // Keeps each socket the download layers TLS on, so a test can see that it was closed.
+        HttpsURLConnection.setDefaultSSLSocketFactory(new SSLSocketFactory() {
+            public String[] getDefaultCipherSuites() { return factory.getDefaultCipherSuites(); }
+            public String[] getSupportedCipherSuites() { return factory.getSupportedCipherSuites(); }
+            public Socket createSocket(Socket plain, String host, int port, boolean autoClose) throws IOException {
+                Socket socket = factory.createSocket(plain, host, port, autoClose);
+                sockets.add(socket);
+                return socket;
+            }
+            public Socket createSocket(String host, int port) throws IOException { return factory.createSocket(host, port); }
+            public Socket createSocket(String host, int port, InetAddress local, int localPort) throws IOException { return factory.createSocket(host, port, local, localPort); }
+            public Socket createSocket(InetAddress host, int port) throws IOException { return factory.createSocket(host, port); }
+            public Socket createSocket(InetAddress host, int port, InetAddress local, int localPort) throws IOException { return factory.createSocket(host, port, local, localPort); }
+        });
         return "https://" + host + ":" + server.getAddress().getPort() + "/shoplite.apk";
     }
 
@@ -239,6 +258,7 @@ public class MainActivityTest {
                 awaitAnswer(answer);
                 assertSuccess(Map.of("state", "failed", "message", update[2]), answer);
                 assertEquals(0, updates.list().length);
+                assertTrue(sockets.stream().allMatch(Socket::isClosed));
             }
             assertNull(activity.pendingUpdate);
         } finally {
