@@ -109,7 +109,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -339,7 +341,8 @@ public final class MultiTaskHandler implements CompleterResolver, MessageReply, 
 
     /**
      * The requested size is set before getSurface so the surface handed over matches the spec.
-     * Each call creates a new single-thread executor for the result.
+     * Each call creates a new executor for the result; with no core thread, its one thread ends
+     * once the result has run, so the executors leave no threads behind.
      */
     @Override
     public void attachSurface(e2_2 spec) {
@@ -348,7 +351,7 @@ public final class MultiTaskHandler implements CompleterResolver, MessageReply, 
         Size size = spec.b;
         surfaceProducer.setSize(size.getWidth(), size.getHeight());
         Surface surface = surfaceProducer.getSurface();
-        spec.a(surface, Executors.newSingleThreadExecutor(), new KindConsumer(1, surface));
+        spec.a(surface, new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>()), new KindConsumer(1, surface));
     }
 
     /**

@@ -331,6 +331,7 @@ public class ScannerCameraTest {
             public Surface getSurface() { return surface; }
         };
         e2_2 request = new e2_2(new Size(640, 480), true);
+        var before = Set.copyOf(Thread.getAllStackTraces().keySet());
         new DispatchRunnable(new MultiTaskHandler(new ScannerSession(), producer), 5, request).run();
         assertEquals(List.of(640, 480), size);
         assertSame(request, ((KindCallback) callback[0]).target);
@@ -339,6 +340,12 @@ public class ScannerCameraTest {
             Thread.sleep(10);
         }
         assertFalse(surface.isValid());
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("pool-")) {
+                thread.join(5000);
+                assertFalse(thread.isAlive());
+            }
+        }
 
         var output = new Surface(new SurfaceTexture(2));
 
