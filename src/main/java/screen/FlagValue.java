@@ -1,15 +1,15 @@
 package screen;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.LiveData;
 
 /**
  * A tagged screen part whose lifecycle is published as live data.
  */
 public class FlagValue {
     public final Object tag;
-    public final a0_2 lifecycle;
+    public final LiveData lifecycle;
 
-    public FlagValue(Object tag, a0_2 lifecycle) {
+    public FlagValue(Object tag, LiveData lifecycle) {
         this.tag = tag;
         this.lifecycle = lifecycle;
     }
@@ -18,7 +18,7 @@ public class FlagValue {
         return tag;
     }
 
-    public a0_2 getLifecycle() {
+    public LiveData getLifecycle() {
         return lifecycle;
     }
 }

@@ -1,18 +1,18 @@
 package surfaces;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.LiveData;
 
 /**
  * An observable camera state backed by a live data.
  */
 public final class FlagValue {
-    public final a0_2 liveData;
+    public final LiveData liveData;
 
-    public FlagValue(a0_2 liveData) {
+    public FlagValue(LiveData liveData) {
         this.liveData = liveData;
     }
 
-    public a0_2 getLiveData() {
+    public LiveData getLiveData() {
         return liveData;
     }
 }

@@ -3,43 +3,47 @@ package androidx.lifecycle;
 import java.util.ArrayList;
 
 /**
- * A lifecycle and its own owner: the current state c and the observers (q_2) that follow it.
+ * A lifecycle and its own owner: the current state and the observers that follow it.
  */
-public class OwnerLifecycle implements s_2 {
-    public m_2 c = m_2.INITIALIZED;
-    public final ArrayList<q_2> observers = new ArrayList<>();
+public class OwnerLifecycle extends Lifecycle implements LifecycleOwner {
+    public Lifecycle.State currentState = Lifecycle.State.INITIALIZED;
+    public final ArrayList<LifecycleEventObserver> observers = new ArrayList<>();
 
     @Override
-    public OwnerLifecycle e() {
+    public OwnerLifecycle getLifecycle() {
         return this;
     }
 
+    @Override
+    public Lifecycle.State getCurrentState() {
+        return currentState;
+    }
+
     /**
-     * addObserver: the observer gets the events up to the current state at once.
+     * The observer gets the events up to the current state at once.
      */
-    public void a(q_2 observer) {
-        observers.add(observer);
-        for (l_2 event : new l_2[] {l_2.ON_CREATE, l_2.ON_START, l_2.ON_RESUME}) {
-            if (c.a(event.state)) {
-                observer.b(this, event);
+    @Override
+    public void addObserver(LifecycleObserver observer) {
+        observers.add((LifecycleEventObserver) observer);
+        for (Lifecycle.Event event : new Lifecycle.Event[] {Lifecycle.Event.ON_CREATE, Lifecycle.Event.ON_START, Lifecycle.Event.ON_RESUME}) {
+            if (currentState.isAtLeast(event.getTargetState())) {
+                ((LifecycleEventObserver) observer).onStateChanged(this, event);
             }
         }
     }
 
-    /**
-     * removeObserver.
-     */
-    public void b(q_2 observer) {
+    @Override
+    public void removeObserver(LifecycleObserver observer) {
         observers.remove(observer);
     }
 
     /**
      * Moves to the event's state and tells every observer.
      */
-    public void handleEvent(l_2 event) {
-        c = event.state;
-        for (q_2 observer : new ArrayList<>(observers)) {
-            observer.b(this, event);
+    public void handleEvent(Lifecycle.Event event) {
+        currentState = event.getTargetState();
+        for (LifecycleEventObserver observer : new ArrayList<>(observers)) {
+            observer.onStateChanged(this, event);
         }
     }
 }

@@ -128,13 +128,13 @@ public final class w_2 implements Runnable {
         switch (this.c_3) {
             case 0:
                 Object pending;
-                // The value is read and reset while holding the lock but handed to k after
-                // release, so k runs outside the lock.
-                synchronized (((a0_2) target).a) {
-                    pending = ((a0_2) target).f;
-                    ((a0_2) target).f = a0_2.k;
+                // The value is read and reset while holding the lock but handed to setValue
+                // after release, so setValue runs outside the lock.
+                synchronized (((LiveData) target).dataLock) {
+                    pending = ((LiveData) target).pendingData;
+                    ((LiveData) target).pendingData = LiveData.NOT_SET;
                 }
-                ((a0_2) target).k(pending);
+                ((LiveData) target).setValue(pending);
                 return;
             case 1:
                 // A back press that arrives after state was saved, or after the fragment host is

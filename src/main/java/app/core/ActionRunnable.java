@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import callback.ResultCallback;
 
@@ -187,7 +187,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 3:
                 ArrayList arrayList = (ArrayList) this.first;
-                b0_2 observer = (b0_2) this.second;
+                Observer observer = (Observer) this.second;
                 String str = (String) this.third;
                 // Only the first FlagValue whose tag equals str is used. If nothing matches, or
                 // its lifecycle is null, the observer is not attached.
@@ -205,9 +205,9 @@ public final class ActionRunnable implements Runnable {
                     }
                     FlagValue lifecycleOwner = candidate;
                     if (lifecycleOwner != null) {
-                        a0_2 lifecycle = lifecycleOwner.getLifecycle();
+                        LiveData lifecycle = lifecycleOwner.getLifecycle();
                         if (lifecycle != null) {
-                            lifecycle.i(observer);
+                            lifecycle.removeObserver(observer);
                             return;
                         }
                         return;

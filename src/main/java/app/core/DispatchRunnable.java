@@ -11,11 +11,11 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.y_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.AlwaysActiveObserver;
+import androidx.lifecycle.LifecycleBoundObserver;
+import androidx.lifecycle.ObserverWrapper;
 
 import bridge.ScanFailure;
 import bridge.ScannerBridge;
@@ -380,16 +380,16 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 8:
-                ((CameraHandle) receiver).getSource().getLiveData().i((b0_2) argument);
+                ((CameraHandle) receiver).getSource().getLiveData().removeObserver((Observer) argument);
                 return;
             case 9: {
                 FlagValue source = (FlagValue) receiver;
-                b0_2 observer = (b0_2) argument;
-                a0_2 liveData = source.getLiveData();
-                a0_2.a("observeForever");
-                z_2 wrapper = new x_2(liveData, observer);
+                Observer observer = (Observer) argument;
+                LiveData liveData = source.getLiveData();
+                LiveData.assertMainThread("observeForever");
+                ObserverWrapper wrapper = new AlwaysActiveObserver(liveData, observer);
                 // Put the wrapper in unless the observer is already registered
-                ObserverMap observers = liveData.b;
+                ObserverMap observers = liveData.observers;
                 Object existing = null;
                 // An observer that is already present keeps its existing wrapper, and the new
                 // wrapper is discarded.
@@ -409,12 +409,12 @@ public final class DispatchRunnable implements Runnable {
                         observers.end = added;
                     }
                 }
-                z_2 existingWrapper = (z_2) existing;
-                // An existing wrapper of type y_2 fails. A newly added wrapper is activated once
-                // with true. Any other existing wrapper is left as it is.
-                if (!(existingWrapper instanceof y_2)) {
+                ObserverWrapper existingWrapper = (ObserverWrapper) existing;
+                // An existing wrapper of type LifecycleBoundObserver fails. A newly added wrapper is
+                // activated once with true. Any other existing wrapper is left as it is.
+                if (!(existingWrapper instanceof LifecycleBoundObserver)) {
                     if (existingWrapper == null) {
-                        wrapper.a(true);
+                        wrapper.activeStateChanged(true);
                     }
                 } else {
                     NamedRef.fail("Cannot add the same observer with different lifecycles");

@@ -82,12 +82,12 @@ public class PlatformHelpersTest {
 
     @Test
     public void liveDataDeliversToForeverAndLifecycleObservers() throws Exception {
-        a0_2 liveData = new a0_2();
-        b0_2 forever = log::add;
+        LiveData liveData = new LiveData();
+        Observer forever = log::add;
         DispatchRunnable observeForever = new DispatchRunnable(new surfaces.FlagValue(liveData), 9, forever);
         observeForever.run();
         observeForever.run();
-        assertEquals(1, liveData.b.size);
+        assertEquals(1, liveData.observers.size);
 
         // Two posts from another thread before the main looper runs: the later value is set once.
         Thread poster = new Thread(() -> {
@@ -98,35 +98,35 @@ public class PlatformHelpersTest {
         poster.join();
         assertTrue(log.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(a0_2.k, liveData.f);
+        assertSame(LiveData.NOT_SET, liveData.pendingData);
         assertEquals(List.of("posted"), log);
 
         OwnerLifecycle owner = new OwnerLifecycle();
         List<Object> bound = new ArrayList<>();
-        b0_2 boundObserver = bound::add;
+        Observer boundObserver = bound::add;
         liveData.observe(owner, boundObserver);
-        owner.handleEvent(l_2.ON_CREATE);
+        owner.handleEvent(Lifecycle.Event.ON_CREATE);
         assertTrue(bound.isEmpty());
-        owner.handleEvent(l_2.ON_START);
-        owner.handleEvent(l_2.ON_STOP);
-        liveData.k("late");
+        owner.handleEvent(Lifecycle.Event.ON_START);
+        owner.handleEvent(Lifecycle.Event.ON_STOP);
+        liveData.setValue("late");
         assertEquals(List.of("posted"), bound);
-        owner.handleEvent(l_2.ON_START);
+        owner.handleEvent(Lifecycle.Event.ON_START);
         assertEquals(List.of("posted", "late"), bound);
         try {
             new DispatchRunnable(new surfaces.FlagValue(liveData), 9, boundObserver).run();
             fail();
         } catch (IllegalArgumentException expected) {
         }
-        owner.handleEvent(l_2.ON_DESTROY);
-        assertEquals(1, liveData.b.size);
+        owner.handleEvent(Lifecycle.Event.ON_DESTROY);
+        assertEquals(1, liveData.observers.size);
         assertTrue(owner.observers.isEmpty());
         assertEquals(List.of("posted", "late"), log);
 
         // ActionRunnable 3 removes the observer from the live data of the part with that tag.
-        ArrayList<Object> parts = new ArrayList<>(List.of(new screen.FlagValue("a", new a0_2()), new screen.FlagValue("b", liveData)));
+        ArrayList<Object> parts = new ArrayList<>(List.of(new screen.FlagValue("a", new LiveData()), new screen.FlagValue("b", liveData)));
         new ActionRunnable(parts, forever, "b", 3).run();
-        assertEquals(0, liveData.b.size);
+        assertEquals(0, liveData.observers.size);
     }
 
     private static CameraValidator answer(PendingKeyEvent pending) {

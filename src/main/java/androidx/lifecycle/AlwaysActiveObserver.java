@@ -3,13 +3,13 @@ package androidx.lifecycle;
 /**
  * Observer wrapper that is always active (observeForever).
  */
-public class x_2 extends z_2 {
-    public x_2(a0_2 liveData, b0_2 observer) {
+public class AlwaysActiveObserver extends ObserverWrapper {
+    public AlwaysActiveObserver(LiveData liveData, Observer observer) {
         super(liveData, observer);
     }
 
     @Override
-    public boolean e() {
+    public boolean shouldBeActive() {
         return true;
     }
 }
