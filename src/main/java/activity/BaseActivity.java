@@ -3,7 +3,7 @@ package activity;
 import android.app.Activity;
 
 /**
- * Activity base whose default back press can be run from outside (w_2 case 1).
+ * Activity base whose default back press can be run from outside (CaseRunnable case 1).
  */
 public class BaseActivity extends Activity {
     /**

@@ -5,7 +5,7 @@ import android.os.Handler;
 import executor.OneShotRunnable;
 
 /**
- * Posts a task once on a Handler; w_2 case 6 cancels it.
+ * Posts a task once on a Handler; CaseRunnable case 6 cancels it.
  */
 public class MainThreadPoster {
     public final OneShotRunnable pendingCallback;

@@ -3,8 +3,8 @@ package executor;
 import java.util.ArrayDeque;
 
 /**
- * Runs its queued tasks one at a time in order (the drain loop is w_2 case 7). The queue is also
- * the lock for state and runCount.
+ * Runs its queued tasks one at a time in order (the drain loop is CaseRunnable case 7). The queue
+ * is also the lock for state and runCount.
  */
 public class SerialTaskExecutor {
     public final ArrayDeque<Runnable> queue = new ArrayDeque<>();

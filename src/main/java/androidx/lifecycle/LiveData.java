@@ -20,7 +20,7 @@ public class LiveData {
     public final Object dataLock = new Object();
     /** Each observer to its wrapper, in the order they were added. */
     public final ObserverMap observers = new ObserverMap();
-    /** Value posted from another thread, waiting for w_2 case 0 to set it. */
+    /** Value posted from another thread, waiting for CaseRunnable case 0 to set it. */
     public volatile Object pendingData = NOT_SET;
     private Object value = NOT_SET;
     /** Rises with every set value; a wrapper is told of each version once. */
@@ -48,7 +48,7 @@ public class LiveData {
     }
 
     /**
-     * Keeps the value for w_2 case 0, which the main thread runs; values posted before
+     * Keeps the value for CaseRunnable case 0, which the main thread runs; values posted before
      * it runs replace each other, so only the last one is set.
      */
     public void postValue(Object newValue) {
@@ -58,7 +58,7 @@ public class LiveData {
             pendingData = newValue;
         }
         if (nothingPending) {
-            ExecutorProvider.defaultExecutor().execute(new w_2(0, this));
+            ExecutorProvider.defaultExecutor().execute(new CaseRunnable(0, this));
         }
     }
 

@@ -54,7 +54,7 @@ public class PlatformHelpersTest {
         executor.queue.add(() -> { throw new IllegalStateException("skipped"); });
         executor.queue.add(() -> { log.add(3); Thread.currentThread().interrupt(); });
         executor.queue.add(() -> log.add(Thread.currentThread().isInterrupted()));
-        new w_2(7, executor).run();
+        new CaseRunnable(7, executor).run();
         assertEquals(Arrays.asList(1, 3, false), log);
         assertTrue(Thread.interrupted());
         assertEquals(WorkerState.IDLE, executor.state);
@@ -62,20 +62,20 @@ public class PlatformHelpersTest {
         executor.queue.add(() -> { throw new Error("fatal"); });
         executor.queue.add(() -> log.add(5));
         try {
-            new w_2(7, executor).run();
+            new CaseRunnable(7, executor).run();
             fail();
         } catch (Error expected) {
             assertEquals("fatal", expected.getMessage());
         }
         assertEquals(WorkerState.IDLE, executor.state);
-        new w_2(7, executor).run();
+        new CaseRunnable(7, executor).run();
         assertEquals(5, log.get(3));
         assertEquals(3, executor.runCount);
 
         // A drain that finds the executor claimed leaves the queue to its owner.
         executor.state = WorkerState.RUNNING;
         executor.queue.add(() -> log.add(6));
-        new w_2(7, executor).run();
+        new CaseRunnable(7, executor).run();
         assertEquals(1, executor.queue.size());
         assertEquals(3, executor.runCount);
     }
@@ -202,16 +202,16 @@ public class PlatformHelpersTest {
     @Test
     public void runnablesActOnTheirState() {
         CancellableFuture<Object> future = new CancellableFuture<>();
-        new w_2(9, future).run();
+        new CaseRunnable(9, future).run();
         assertTrue(future.isCancelled());
         ResourceHolder holder = new ResourceHolder(log, log);
-        new w_2(10, holder).run();
+        new CaseRunnable(10, holder).run();
         assertNull(holder.listener);
         assertNull(holder.resource);
         MainThreadPoster poster = new MainThreadPoster(new Handler(Looper.getMainLooper()), () -> log.add("posted"));
-        new w_2(6, poster).run();
+        new CaseRunnable(6, poster).run();
         shadowOf(Looper.getMainLooper()).idle();
-        new w_2(99, new StateMonitor(() -> log.add("refreshed"))).run();
+        new CaseRunnable(99, new StateMonitor(() -> log.add("refreshed"))).run();
         assertEquals(List.of("refreshed"), log);
 
         ListLabel bad = new ListLabel();

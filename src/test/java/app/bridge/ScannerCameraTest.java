@@ -11,7 +11,7 @@ import android.media.Image;
 import android.os.Looper;
 import android.util.Size;
 import android.view.Surface;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.CaseRunnable;
 import app.callbacks.KindCallback;
 import app.camera.*;
 import app.cameraimage.CaptureImageInfo;
@@ -105,13 +105,13 @@ public class ScannerCameraTest {
         auto.setZoom(3f, ZoomEvent.SCANNER_AUTO_ZOOM_AUTO_RESET, null);
         auto.state = 2;
         auto.resetFuture = new CompletableFuture<>();
-        new w_2(11, auto).run();
+        new CaseRunnable(11, auto).run();
         ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
         auto.closed.set(true);
-        new w_2(11, auto).run();
+        new CaseRunnable(11, auto).run();
         assertEquals(3f, control.zoomRatio, 0f);
         auto.closed.set(false);
-        new w_2(11, auto).run();
+        new CaseRunnable(11, auto).run();
         assertEquals(1f, control.zoomRatio, 0f);
         assertEquals(1f, auto.currentZoom, 0f);
     }

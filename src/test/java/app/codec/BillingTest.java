@@ -15,7 +15,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.CaseRunnable;
 
 import app.billing.BillingOutcome;
 import app.billing.ChosenProduct;
@@ -216,7 +216,7 @@ public class BillingTest {
         logger.facingSupport = (EventSender) seen::add;
         BillingTracker tracker = new BillingTracker(logger);
         tracker.state = 2;
-        new w_2(8, new AsyncCall(tracker, seen::add)).run();
+        new CaseRunnable(8, new AsyncCall(tracker, seen::add)).run();
 
         assertEquals(0, tracker.state);
         LoggedEvent event = (LoggedEvent) seen.get(0);

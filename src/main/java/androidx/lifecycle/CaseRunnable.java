@@ -48,39 +48,39 @@ import scanner.ZoomEvent;
 import tasks.PendingWork;
 
 /**
- * Runnable whose behavior is picked by c_3; d holds the target, cast in each case to the type that
+ * Runnable whose behavior is picked by caseId; the target is cast in each case to the type that
  * case expects, so a mismatched pair fails with ClassCastException only when run.
  */
-public final class w_2 implements Runnable {
-    public final int c_3;
-    public final Object d;
+public final class CaseRunnable implements Runnable {
+    public final int caseId;
+    public final Object target;
 
-    public w_2(int caseId, Object target) {
-        this.c_3 = caseId;
-        this.d = target;
+    public CaseRunnable(int caseId, Object target) {
+        this.caseId = caseId;
+        this.target = target;
     }
 
-    public w_2(ApiManager manager, BillingListener listener) {
-        this.c_3 = 5;
-        this.d = listener;
+    public CaseRunnable(ApiManager manager, BillingListener listener) {
+        this.caseId = 5;
+        this.target = listener;
     }
 
     // Runs queued tasks one after another until the queue is empty, keeping the thread's interrupt flag.
-    public void a() {
+    public void drainQueue() {
         boolean interrupted = false;
         try {
             boolean started = false;
             // Drains the executor's queue until it is empty. Each task is taken under the queue
             // lock but run outside it.
             while (true) {
-                ArrayDeque queue = ((SerialTaskExecutor) this.d).queue;
+                ArrayDeque queue = ((SerialTaskExecutor) this.target).queue;
                 Runnable runnable;
                 synchronized (queue) {
                     // Only the first pass claims the executor. If the state is already RUNNING,
                     // another drain loop owns the queue, so this one exits without running
                     // anything.
                     if (!started) {
-                        SerialTaskExecutor serialExecutor = (SerialTaskExecutor) this.d;
+                        SerialTaskExecutor serialExecutor = (SerialTaskExecutor) this.target;
                         WorkerState state = serialExecutor.state;
                         WorkerState running = WorkerState.RUNNING;
                         if (state == running) {
@@ -91,11 +91,11 @@ public final class w_2 implements Runnable {
                         serialExecutor.state = running;
                         started = true;
                     }
-                    runnable = (Runnable) ((SerialTaskExecutor) this.d).queue.poll();
+                    runnable = (Runnable) ((SerialTaskExecutor) this.target).queue.poll();
                     // The state goes back to IDLE in the same locked step that finds the queue
                     // empty.
                     if (runnable == null) {
-                        ((SerialTaskExecutor) this.d).state = WorkerState.IDLE;
+                        ((SerialTaskExecutor) this.target).state = WorkerState.IDLE;
                         break;
                     }
                 }
@@ -124,8 +124,8 @@ public final class w_2 implements Runnable {
 
     @Override
     public final void run() {
-        Object target = this.d;
-        switch (this.c_3) {
+        Object target = this.target;
+        switch (this.caseId) {
             case 0:
                 Object pending;
                 // The value is read and reset while holding the lock but handed to setValue
@@ -178,7 +178,7 @@ public final class w_2 implements Runnable {
                 return;
             case 7:
                 try {
-                    a();
+                    drainQueue();
                     return;
                 } catch (Error error) {
                     // The Error left the executor claimed. Resetting it to IDLE under the queue
