@@ -115,6 +115,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import kotlin.collections.CollectionsKt;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -484,7 +486,7 @@ public final class MultiTaskHandler implements CompleterResolver, MessageReply, 
         ValueMapper valueMapper = new ValueMapper(2);
         MappingContinuation mappingContinuation = new MappingContinuation(0, valueMapper);
         String str4 = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling".concat("");
-        new MultiHolder(callbackApi.messenger, str4, (MessageCodec) CallbackApi.codec.getValue(), 3).send(k5.m_2.b(platformUserChoiceDetails), new ReplyHandler(mappingContinuation, str4, 2));
+        new MultiHolder(callbackApi.messenger, str4, (MessageCodec) CallbackApi.codec.getValue(), 3).send(CollectionsKt.listOf(platformUserChoiceDetails), new ReplyHandler(mappingContinuation, str4, 2));
     }
 
     /**

@@ -3,6 +3,8 @@ package app.codec;
 import java.nio.ByteBuffer;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 // Custom types are written with type bytes 129..158, which read back as the signed bytes -127..-98.
 public final class ExtendedMessageCodec extends b5.q_2 {
     /**
@@ -292,79 +294,79 @@ public final class ExtendedMessageCodec extends b5.q_2 {
             stream.write(137);
             // The list order here is the index order f reads back. Reordering or inserting fields
             // breaks the matching case unless f changes in step.
-            k(stream, k5.m_2.c(((TaggedFill) value).text, ((TaggedFill) value).fill));
+            k(stream, CollectionsKt.listOf(((TaggedFill) value).text, ((TaggedFill) value).fill));
         } else if (value instanceof StringPair) {
             stream.write(138);
-            k(stream, k5.m_2.c(((StringPair) value).first, ((StringPair) value).second));
+            k(stream, CollectionsKt.listOf(((StringPair) value).first, ((StringPair) value).second));
         } else if (value instanceof PlatformBillingResult) {
             stream.write(139);
             // The style field is written through k again, so it carries its own byte 129 and f
             // returns it as a BrushStyle.
-            k(stream, k5.m_2.c(((PlatformBillingResult) value).responseCode, ((PlatformBillingResult) value).debugMessage, ((PlatformBillingResult) value).subResponseCode));
+            k(stream, CollectionsKt.listOf(((PlatformBillingResult) value).responseCode, ((PlatformBillingResult) value).debugMessage, ((PlatformBillingResult) value).subResponseCode));
         } else if (value instanceof TimedNote) {
             stream.write(140);
             // f reads index 0 as a String and index 1 as a Long for this type, so the order here
             // decides whether that decode succeeds.
-            k(stream, k5.m_2.c(((TimedNote) value).title, ((TimedNote) value).timestamp, ((TimedNote) value).note));
+            k(stream, CollectionsKt.listOf(((TimedNote) value).title, ((TimedNote) value).timestamp, ((TimedNote) value).note));
         } else if (value instanceof ShapeProfile) {
             stream.write(141);
-            k(stream, k5.m_2.c(((ShapeProfile) value).name, ((ShapeProfile) value).title, ((ShapeProfile) value).summary, ((ShapeProfile) value).fill, ((ShapeProfile) value).caption, ((ShapeProfile) value).note, ((ShapeProfile) value).tags, ((ShapeProfile) value).details));
+            k(stream, CollectionsKt.listOf(((ShapeProfile) value).name, ((ShapeProfile) value).title, ((ShapeProfile) value).summary, ((ShapeProfile) value).fill, ((ShapeProfile) value).caption, ((ShapeProfile) value).note, ((ShapeProfile) value).tags, ((ShapeProfile) value).details));
         } else if (value instanceof GroupLayout) {
             stream.write(142);
-            k(stream, k5.m_2.c(((GroupLayout) value).key, ((GroupLayout) value).items, ((GroupLayout) value).extras));
+            k(stream, CollectionsKt.listOf(((GroupLayout) value).key, ((GroupLayout) value).items, ((GroupLayout) value).extras));
         } else if (value instanceof NamedRef) {
             stream.write(143);
-            k(stream, k5.m_2.c(((NamedRef) value).style, ((NamedRef) value).name));
+            k(stream, CollectionsKt.listOf(((NamedRef) value).style, ((NamedRef) value).name));
         } else if (value instanceof PlatformInAppMessageResult) {
             stream.write(144);
-            k(stream, k5.m_2.c(((PlatformInAppMessageResult) value).responseCode, ((PlatformInAppMessageResult) value).purchaseToken));
+            k(stream, CollectionsKt.listOf(((PlatformInAppMessageResult) value).responseCode, ((PlatformInAppMessageResult) value).purchaseToken));
         } else if (value instanceof ScopedName) {
             stream.write(145);
-            k(stream, k5.m_2.c(((ScopedName) value).style, ((ScopedName) value).scope));
+            k(stream, CollectionsKt.listOf(((ScopedName) value).style, ((ScopedName) value).scope));
         } else if (value instanceof PlatformBillingFlowParams) {
             stream.write(146);
-            k(stream, k5.m_2.c(((PlatformBillingFlowParams) value).product, ((PlatformBillingFlowParams) value).replacementMode, ((PlatformBillingFlowParams) value).offerToken, ((PlatformBillingFlowParams) value).accountId, ((PlatformBillingFlowParams) value).obfuscatedProfileId, ((PlatformBillingFlowParams) value).oldProduct, ((PlatformBillingFlowParams) value).purchaseToken));
+            k(stream, CollectionsKt.listOf(((PlatformBillingFlowParams) value).product, ((PlatformBillingFlowParams) value).replacementMode, ((PlatformBillingFlowParams) value).offerToken, ((PlatformBillingFlowParams) value).accountId, ((PlatformBillingFlowParams) value).obfuscatedProfileId, ((PlatformBillingFlowParams) value).oldProduct, ((PlatformBillingFlowParams) value).purchaseToken));
         } else if (value instanceof EventRecord) {
             stream.write(147);
-            k(stream, k5.m_2.c(((EventRecord) value).id, ((EventRecord) value).weight, ((EventRecord) value).timestamp, ((EventRecord) value).title, ((EventRecord) value).source, ((EventRecord) value).body));
+            k(stream, CollectionsKt.listOf(((EventRecord) value).id, ((EventRecord) value).weight, ((EventRecord) value).timestamp, ((EventRecord) value).title, ((EventRecord) value).source, ((EventRecord) value).body));
         } else if (value instanceof DetailRecord) {
             stream.write(148);
-            k(stream, k5.m_2.c(((DetailRecord) value).title, ((DetailRecord) value).subtitle, ((DetailRecord) value).count, ((DetailRecord) value).code, ((DetailRecord) value).note, ((DetailRecord) value).tags, ((DetailRecord) value).visible, ((DetailRecord) value).category, ((DetailRecord) value).owner, ((DetailRecord) value).enabled, ((DetailRecord) value).limit, ((DetailRecord) value).density, ((DetailRecord) value).pair, ((DetailRecord) value).label));
+            k(stream, CollectionsKt.listOf(((DetailRecord) value).title, ((DetailRecord) value).subtitle, ((DetailRecord) value).count, ((DetailRecord) value).code, ((DetailRecord) value).note, ((DetailRecord) value).tags, ((DetailRecord) value).visible, ((DetailRecord) value).category, ((DetailRecord) value).owner, ((DetailRecord) value).enabled, ((DetailRecord) value).limit, ((DetailRecord) value).density, ((DetailRecord) value).pair, ((DetailRecord) value).label));
         } else if (value instanceof ListLabel) {
             stream.write(149);
             // Items go first and text second. f swaps them back when it calls the constructor.
-            k(stream, k5.m_2.c(((ListLabel) value).items, ((ListLabel) value).text));
+            k(stream, CollectionsKt.listOf(((ListLabel) value).items, ((ListLabel) value).text));
         } else if (value instanceof SeriesRecord) {
             stream.write(150);
-            k(stream, k5.m_2.c(((SeriesRecord) value).first, ((SeriesRecord) value).last, ((SeriesRecord) value).title, ((SeriesRecord) value).unit, ((SeriesRecord) value).source, ((SeriesRecord) value).note, ((SeriesRecord) value).values));
+            k(stream, CollectionsKt.listOf(((SeriesRecord) value).first, ((SeriesRecord) value).last, ((SeriesRecord) value).title, ((SeriesRecord) value).unit, ((SeriesRecord) value).source, ((SeriesRecord) value).note, ((SeriesRecord) value).values));
         } else if (value instanceof GroupRef) {
             stream.write(151);
-            k(stream, k5.m_2.c(((GroupRef) value).style, ((GroupRef) value).members));
+            k(stream, CollectionsKt.listOf(((GroupRef) value).style, ((GroupRef) value).members));
         } else if (value instanceof OwnerRef) {
             stream.write(152);
-            k(stream, k5.m_2.c(((OwnerRef) value).style, ((OwnerRef) value).members));
+            k(stream, CollectionsKt.listOf(((OwnerRef) value).style, ((OwnerRef) value).members));
         } else if (value instanceof PlatformSubscriptionOfferDetails) {
             stream.write(153);
             // The installment details go last (index 5), where f casts them to RangeValue.
-            k(stream, k5.m_2.c(((PlatformSubscriptionOfferDetails) value).basePlanId, ((PlatformSubscriptionOfferDetails) value).offerId, ((PlatformSubscriptionOfferDetails) value).offerToken, ((PlatformSubscriptionOfferDetails) value).offerTags, ((PlatformSubscriptionOfferDetails) value).pricingPhases, ((PlatformSubscriptionOfferDetails) value).installmentPlanDetails));
+            k(stream, CollectionsKt.listOf(((PlatformSubscriptionOfferDetails) value).basePlanId, ((PlatformSubscriptionOfferDetails) value).offerId, ((PlatformSubscriptionOfferDetails) value).offerToken, ((PlatformSubscriptionOfferDetails) value).offerTags, ((PlatformSubscriptionOfferDetails) value).pricingPhases, ((PlatformSubscriptionOfferDetails) value).installmentPlanDetails));
         } else if (value instanceof PlatformUserChoiceDetails) {
             stream.write(154);
-            k(stream, k5.m_2.c(((PlatformUserChoiceDetails) value).originalExternalTransactionId, ((PlatformUserChoiceDetails) value).externalTransactionToken, ((PlatformUserChoiceDetails) value).products));
+            k(stream, CollectionsKt.listOf(((PlatformUserChoiceDetails) value).originalExternalTransactionId, ((PlatformUserChoiceDetails) value).externalTransactionToken, ((PlatformUserChoiceDetails) value).products));
         } else if (value instanceof PlatformUserChoiceProduct) {
             stream.write(155);
-            k(stream, k5.m_2.c(((PlatformUserChoiceProduct) value).productId, ((PlatformUserChoiceProduct) value).offerToken, ((PlatformUserChoiceProduct) value).productType));
+            k(stream, CollectionsKt.listOf(((PlatformUserChoiceProduct) value).productId, ((PlatformUserChoiceProduct) value).offerToken, ((PlatformUserChoiceProduct) value).productType));
         } else if (value instanceof RangeValue) {
             stream.write(156);
-            k(stream, k5.m_2.c(((RangeValue) value).minimum, ((RangeValue) value).maximum));
+            k(stream, CollectionsKt.listOf(((RangeValue) value).minimum, ((RangeValue) value).maximum));
         } else if (value instanceof FlagValue) {
             stream.write(157);
             // f takes element 0 of a list for this type, so the single field must still arrive as
             // a list.
-            k(stream, k5.m_2.b(((FlagValue) value).enabled));
+            k(stream, CollectionsKt.listOf(((FlagValue) value).enabled));
         } else if (value instanceof PlatformUnfetchedProduct) {
             stream.write(158);
             // Same single-element list shape that f expects for byte -98.
-            k(stream, k5.m_2.b(((PlatformUnfetchedProduct) value).productId));
+            k(stream, CollectionsKt.listOf(((PlatformUnfetchedProduct) value).productId));
         } else {
             // Values of none of the custom types go to the base encoder. That includes the Long
             // codes and the lists that carry the record fields.
