@@ -60,9 +60,9 @@ import futures.Completer;
 
 import gl.GlUtils;
 
-import h6.n1;
-
 import handlers.DeferredAction;
+
+import kotlinx.coroutines.Job;
 
 import maps.KeyedStyle;
 import maps.LinkedEntry;
@@ -290,9 +290,9 @@ public final class DispatchRunnable implements Runnable {
                     Log.i("PipePresenceSrc", "Stopping camera ID flow collection.");
                     // compareAndSet lets only one caller cancel the collection job.
                     if (presenceSource.collecting.compareAndSet(true, false)) {
-                        n1 collectJob = presenceSource.collectJob;
+                        Job collectJob = presenceSource.collectJob;
                         if (collectJob != null) {
-                            collectJob.b(null);
+                            collectJob.cancel(null);
                         }
                         presenceSource.collectJob = null;
                     }
