@@ -1,9 +1,8 @@
 package results;
 
-import b5.p_2;
-import b5.q_2;
-
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.ExposedByteArrayOutputStream;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 import java.nio.ByteBuffer;
 
@@ -24,21 +23,21 @@ public final class ErrorChannel {
      * Envelopes over the standard codec: 0 then the value, or 1 then code, message and details.
      */
     public static final class EnvelopeCodec {
-        private final q_2 values = new q_2();
+        private final StandardMessageCodec values = new StandardMessageCodec();
 
         public ByteBuffer encodeSuccess(Object value) {
-            p_2 stream = new p_2();
+            ExposedByteArrayOutputStream stream = new ExposedByteArrayOutputStream();
             stream.write(0);
-            values.k(stream, value);
+            values.writeValue(stream, value);
             return ByteBuffer.wrap(stream.toByteArray());
         }
 
         public ByteBuffer encodeError(String code, String message, Object details) {
-            p_2 stream = new p_2();
+            ExposedByteArrayOutputStream stream = new ExposedByteArrayOutputStream();
             stream.write(1);
-            values.k(stream, code);
-            values.k(stream, message);
-            values.k(stream, details);
+            values.writeValue(stream, code);
+            values.writeValue(stream, message);
+            values.writeValue(stream, details);
             return ByteBuffer.wrap(stream.toByteArray());
         }
     }

@@ -40,6 +40,7 @@ import core.*;
 import dual.*;
 import futures.Completer;
 import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.view.TextureRegistry;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
@@ -139,11 +140,11 @@ public class ScannerCameraTest {
         new DispatchRunnable(sink, 17, new ScanFailure("no image")).run();
         handler.done.set(true);
         new DispatchRunnable(analyzer, 16, "ended").run();
-        b5.q_2 codec = new b5.q_2();
+        StandardMessageCodec codec = new StandardMessageCodec();
         assertEquals(List.of(0, 1, 0), sent.stream().map(b -> (int) b.get()).toList());
-        assertEquals(event, codec.e(sent.get(0)));
-        assertEquals(Arrays.asList("MOBILE_SCANNER_BARCODE_ERROR", "blurry", null), Arrays.asList(codec.e(sent.get(1)), codec.e(sent.get(1)), codec.e(sent.get(1))));
-        assertEquals(Map.of("name", "error", "data", "no image"), codec.e(sent.get(2)));
+        assertEquals(event, codec.readValue(sent.get(0)));
+        assertEquals(Arrays.asList("MOBILE_SCANNER_BARCODE_ERROR", "blurry", null), Arrays.asList(codec.readValue(sent.get(1)), codec.readValue(sent.get(1)), codec.readValue(sent.get(1))));
+        assertEquals(Map.of("name", "error", "data", "no image"), codec.readValue(sent.get(2)));
 
         List<Object> replies = new ArrayList<>();
         var result = new BridgeResult() {

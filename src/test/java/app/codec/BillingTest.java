@@ -23,8 +23,6 @@ import app.bridge.MultiTaskHandler;
 import app.core.ApiHelper;
 import app.holder.ValueHolder;
 
-import b5.p_2;
-
 import billing.AsyncCall;
 import billing.BillingResults;
 import billing.BillingTracker;
@@ -38,6 +36,7 @@ import events.EventPriority;
 import events.LoggedEvent;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.ExposedByteArrayOutputStream;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -112,9 +111,9 @@ public class BillingTest {
         assertArrayEquals(new byte[] {1, -1}, (byte[]) label.items.get(0));
 
         // An enum code with no constant reads null.
-        p_2 stream = new p_2();
+        ExposedByteArrayOutputStream stream = new ExposedByteArrayOutputStream();
         stream.write(129);
-        CODEC.k(stream, 99L);
+        CODEC.writeValue(stream, 99L);
         assertNull(CODEC.decodeMessage(ByteBuffer.wrap(stream.toByteArray())));
     }
 

@@ -1,4 +1,6 @@
-package b5;
+// Flutter's StandardMessageCodec (the Flutter engine's library can't be had here), written from its
+// callers: the standard types, and the hooks that subclasses override.
+package io.flutter.plugin.common;
 
 import app.messaging.MessageCodec;
 
@@ -14,9 +16,9 @@ import java.util.Map;
  * The standard message codec: null, Boolean, Integer, Long, Double, String, byte[], List and Map,
  * each behind its own type byte, little-endian; a Double's 8 bytes start at a multiple of 8 from
  * the start of the message, after zero bytes of padding. Subclasses add their own types
- * by overriding k (write) and f (read).
+ * by overriding writeValue and readValueOfType.
  */
-public class q_2 implements MessageCodec {
+public class StandardMessageCodec implements MessageCodec {
     private static final byte NULL = 0;
     private static final byte TRUE = 1;
     private static final byte FALSE = 2;
@@ -28,7 +30,7 @@ public class q_2 implements MessageCodec {
     private static final byte LIST = 12;
     private static final byte MAP = 13;
 
-    public q_2() {
+    public StandardMessageCodec() {
     }
 
     @Override
@@ -36,21 +38,21 @@ public class q_2 implements MessageCodec {
         if (message == null) {
             return null;
         }
-        p_2 stream = new p_2();
-        k(stream, message);
+        ExposedByteArrayOutputStream stream = new ExposedByteArrayOutputStream();
+        writeValue(stream, message);
         return ByteBuffer.wrap(stream.toByteArray());
     }
 
     @Override
     public Object decodeMessage(ByteBuffer message) {
-        return message == null ? null : e(message);
+        return message == null ? null : readValue(message);
     }
 
     /**
      * Writes the value's type byte, then its payload. Throws IllegalArgumentException for any
      * other type.
      */
-    public void k(p_2 stream, Object value) {
+    public void writeValue(ExposedByteArrayOutputStream stream, Object value) {
         if (value == null) {
             stream.write(NULL);
         } else if (value instanceof Boolean) {
@@ -78,15 +80,15 @@ public class q_2 implements MessageCodec {
             stream.write(LIST);
             writeSize(stream, list.size());
             for (Object item : list) {
-                k(stream, item);
+                writeValue(stream, item);
             }
         } else if (value instanceof Map) {
             Map<?, ?> map = (Map<?, ?>) value;
             stream.write(MAP);
             writeSize(stream, map.size());
             for (Map.Entry<?, ?> entry : map.entrySet()) {
-                k(stream, entry.getKey());
-                k(stream, entry.getValue());
+                writeValue(stream, entry.getKey());
+                writeValue(stream, entry.getValue());
             }
         } else {
             throw new IllegalArgumentException("Unsupported value: '" + value + "' of type '" + value.getClass() + "'");
@@ -96,16 +98,16 @@ public class q_2 implements MessageCodec {
     /**
      * Reads the next value: its type byte, then the payload.
      */
-    public Object e(ByteBuffer buffer) {
+    public Object readValue(ByteBuffer buffer) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        return f(buffer.get(), buffer);
+        return readValueOfType(buffer.get(), buffer);
     }
 
     /**
      * Reads the payload of a value of the given type. Throws IllegalArgumentException for an
      * unknown type byte.
      */
-    public Object f(byte type, ByteBuffer buffer) {
+    public Object readValueOfType(byte type, ByteBuffer buffer) {
         switch (type) {
             case NULL:
                 return null;
@@ -128,7 +130,7 @@ public class q_2 implements MessageCodec {
                 int size = readSize(buffer);
                 List list = new ArrayList(size);
                 for (int i = 0; i < size; i++) {
-                    list.add(e(buffer));
+                    list.add(readValue(buffer));
                 }
                 return list;
             }
@@ -136,7 +138,7 @@ public class q_2 implements MessageCodec {
                 int size = readSize(buffer);
                 Map map = new HashMap();
                 for (int i = 0; i < size; i++) {
-                    map.put(e(buffer), e(buffer));
+                    map.put(readValue(buffer), readValue(buffer));
                 }
                 return map;
             }
@@ -145,7 +147,7 @@ public class q_2 implements MessageCodec {
         }
     }
 
-    private static void writeLittleEndian(p_2 stream, long value, int byteCount) {
+    private static void writeLittleEndian(ExposedByteArrayOutputStream stream, long value, int byteCount) {
         for (int i = 0; i < byteCount; i++) {
             stream.write((int) (value >>> (8 * i)));
         }
@@ -154,7 +156,7 @@ public class q_2 implements MessageCodec {
     /**
      * Sizes below 254 take one byte; 254 is followed by a 2-byte size, 255 by a 4-byte size.
      */
-    private static void writeSize(p_2 stream, int size) {
+    private static void writeSize(ExposedByteArrayOutputStream stream, int size) {
         if (size < 254) {
             stream.write(size);
         } else if (size <= 0xffff) {
@@ -166,7 +168,7 @@ public class q_2 implements MessageCodec {
         }
     }
 
-    private static void writeBytes(p_2 stream, byte[] bytes) {
+    private static void writeBytes(ExposedByteArrayOutputStream stream, byte[] bytes) {
         writeSize(stream, bytes.length);
         stream.write(bytes, 0, bytes.length);
     }
