@@ -1,6 +1,6 @@
 package camera;
 
-import c0.e2_2;
+import androidx.camera.core.SurfaceRequest;
 
 import consumers.ValueConsumer;
 
@@ -12,10 +12,10 @@ import processing.TextureProcessor;
 public final class SurfaceCallback implements ValueConsumer {
     public final TextureProcessor processor;
     public final int kind;
-    public final e2_2 request;
+    public final SurfaceRequest request;
     public volatile Object info;
 
-    public SurfaceCallback(TextureProcessor processor, int kind, e2_2 request) {
+    public SurfaceCallback(TextureProcessor processor, int kind, SurfaceRequest request) {
         this.processor = processor;
         this.kind = kind;
         this.request = request;

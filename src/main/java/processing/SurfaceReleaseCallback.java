@@ -3,7 +3,7 @@ package processing;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
-import c0.e2_2;
+import androidx.camera.core.SurfaceRequest;
 
 import consumers.ValueConsumer;
 
@@ -13,11 +13,11 @@ import consumers.ValueConsumer;
  */
 public final class SurfaceReleaseCallback implements ValueConsumer {
     public final TextureProcessor processor;
-    public final e2_2 request;
+    public final SurfaceRequest request;
     public final SurfaceTexture texture;
     public final Surface surface;
 
-    public SurfaceReleaseCallback(TextureProcessor processor, e2_2 request, SurfaceTexture texture, Surface surface) {
+    public SurfaceReleaseCallback(TextureProcessor processor, SurfaceRequest request, SurfaceTexture texture, Surface surface) {
         this.processor = processor;
         this.request = request;
         this.texture = texture;
@@ -26,9 +26,9 @@ public final class SurfaceReleaseCallback implements ValueConsumer {
 
     @Override
     public void accept(Object result) {
-        synchronized (request.a) {
-            request.l = null;
-            request.m = null;
+        synchronized (request.lock) {
+            request.transformationInfoListener = null;
+            request.transformationInfoExecutor = null;
         }
         texture.setOnFrameAvailableListener(null);
         texture.release();

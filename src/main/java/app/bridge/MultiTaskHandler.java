@@ -5,6 +5,8 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
+import androidx.camera.core.SurfaceRequest;
+
 import app.backend.UploadBackend;
 import app.billing.BillingOutcome;
 import app.billing.ChosenProduct;
@@ -81,8 +83,6 @@ import app.util.BillingMapper;
 import app.util.DirectExecutors;
 import app.util.LogConfig;
 import app.util.LogUtil;
-
-import c0.e2_2;
 
 import collections.Sizes;
 
@@ -347,13 +347,13 @@ public final class MultiTaskHandler implements CompleterResolver, MessageReply, 
      * once the result has run, so the executors leave no threads behind.
      */
     @Override
-    public void attachSurface(e2_2 spec) {
+    public void attachSurface(SurfaceRequest spec) {
         TextureRegistry.SurfaceProducer surfaceProducer = (TextureRegistry.SurfaceProducer) this.target;
         surfaceProducer.setCallback(new KindCallback(23, spec));
-        Size size = spec.b;
+        Size size = spec.resolution;
         surfaceProducer.setSize(size.getWidth(), size.getHeight());
         Surface surface = surfaceProducer.getSurface();
-        spec.a(surface, new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>()), new KindConsumer(1, surface));
+        spec.provideSurface(surface, new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>()), new KindConsumer(1, surface));
     }
 
     /**

@@ -1,10 +1,10 @@
 package app.camera;
 
-import c0.e2_2;
+import androidx.camera.core.SurfaceRequest;
 
 /**
  * Answers a surface request with a surface to draw into.
  */
 public interface SurfaceProviderCallback {
-    void attachSurface(e2_2 request);
+    void attachSurface(SurfaceRequest request);
 }

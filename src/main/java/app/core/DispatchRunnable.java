@@ -11,6 +11,7 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
+import androidx.camera.core.SurfaceRequest;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.AlwaysActiveObserver;
@@ -24,8 +25,6 @@ import app.camera.CameraRuntime;
 import app.camera.SurfaceProviderCallback;
 import app.camerainternal.CameraHandle;
 import app.camerainternal.CameraStore;
-
-import c0.e2_2;
 
 import camera.CallbackTask;
 import camera.CloseablePair;
@@ -243,11 +242,11 @@ public final class DispatchRunnable implements Runnable {
             }
             default: {
                 DualProcessor processor = (DualProcessor) receiver;
-                e2_2 request = (e2_2) argument;
+                SurfaceRequest request = (SurfaceRequest) argument;
                 processor.inputCount++;
                 DualRenderer renderer = processor.renderer;
-                boolean primary = request.d;
-                Size size = request.b;
+                boolean primary = request.isPrimary;
+                Size size = request.resolution;
                 // Textures may only be created after the renderer is initialized and only on its
                 // GL thread. Both are checked before any object is made.
                 GlUtils.checkInitialized(renderer.initialized, true);
@@ -260,7 +259,7 @@ public final class DispatchRunnable implements Runnable {
                 Surface surface = new Surface(texture);
                 // The release callback gets both the texture and the surface so it can free them
                 // together.
-                request.a(surface, processor.executor, new DualSurfaceRelease(processor, texture, surface));
+                request.provideSurface(surface, processor.executor, new DualSurfaceRelease(processor, texture, surface));
                 // Only the secondary texture gets a frame listener here. The primary one is only
                 // stored.
                 if (primary) {
@@ -346,7 +345,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 5:
-                ((SurfaceProviderCallback) receiver).attachSurface((e2_2) argument);
+                ((SurfaceProviderCallback) receiver).attachSurface((SurfaceRequest) argument);
                 return;
             case 6:
                 ((TypefaceTarget) receiver).deliver((Typeface) argument);
@@ -616,30 +615,30 @@ public final class DispatchRunnable implements Runnable {
      */
     private final void setUpSurfaceTexture() {
         final TextureProcessor processor = (TextureProcessor) this.receiver;
-        final e2_2 surfaceRequest = (e2_2) this.argument;
+        final SurfaceRequest surfaceRequest = (SurfaceRequest) this.argument;
         processor.inputCount++;
         GlRenderer presenter = processor.renderer;
         GlUtils.checkInitialized(presenter.initialized, true);
         GlUtils.checkGlThread(presenter.glThread);
         SurfaceTexture surfaceTexture = new SurfaceTexture(presenter.externalTextureId);
-        surfaceTexture.setDefaultBufferSize(surfaceRequest.b.getWidth(), surfaceRequest.b.getHeight());
+        surfaceTexture.setDefaultBufferSize(surfaceRequest.resolution.getWidth(), surfaceRequest.resolution.getHeight());
         final Surface surface = new Surface(surfaceTexture);
         GlExecutor managedExecutor = processor.executor;
         SurfaceCallback callback = new SurfaceCallback(processor, 4, surfaceRequest);
         CallbackTask task = null;
         // The callback and executor are stored under the request's lock. If the request already
         // holds a value in k, the callback is scheduled at once so that value is not missed.
-        synchronized (surfaceRequest.a) {
-            surfaceRequest.l = callback;
-            surfaceRequest.m = managedExecutor;
-            if (surfaceRequest.k != null) {
-                task = new CallbackTask(callback, surfaceRequest.k, 0);
+        synchronized (surfaceRequest.lock) {
+            surfaceRequest.transformationInfoListener = callback;
+            surfaceRequest.transformationInfoExecutor = managedExecutor;
+            if (surfaceRequest.transformationInfo != null) {
+                task = new CallbackTask(callback, surfaceRequest.transformationInfo, 0);
             }
         }
         if (task != null) {
             managedExecutor.execute(task);
         }
-        surfaceRequest.a(surface, processor.executor, new SurfaceReleaseCallback(processor, surfaceRequest, surfaceTexture, surface));
+        surfaceRequest.provideSurface(surface, processor.executor, new SurfaceReleaseCallback(processor, surfaceRequest, surfaceTexture, surface));
         // The frame listener is attached only after the surface has been handed to the request.
         surfaceTexture.setOnFrameAvailableListener(processor, processor.handler);
     }

@@ -11,6 +11,7 @@ import android.media.Image;
 import android.os.Looper;
 import android.util.Size;
 import android.view.Surface;
+import androidx.camera.core.SurfaceRequest;
 import androidx.lifecycle.CaseRunnable;
 import app.callbacks.KindCallback;
 import app.camera.*;
@@ -26,7 +27,6 @@ import app.lazy.*;
 import app.results.ErrorSink;
 import app.scanner.*;
 import bridge.*;
-import c0.e2_2;
 import camera.validation.*;
 import channel.BridgeResult;
 import com.google.android.gms.common.Feature;
@@ -331,12 +331,12 @@ public class ScannerCameraTest {
             public void setSize(int w, int h) { size.addAll(List.of(w, h)); }
             public Surface getSurface() { return surface; }
         };
-        e2_2 request = new e2_2(new Size(640, 480), true);
+        SurfaceRequest request = new SurfaceRequest(new Size(640, 480), true);
         var before = Set.copyOf(Thread.getAllStackTraces().keySet());
         new DispatchRunnable(new MultiTaskHandler(new ScannerSession(), producer), 5, request).run();
         assertEquals(List.of(640, 480), size);
         assertSame(request, ((KindCallback) callback[0]).target);
-        request.c();
+        request.notifySurfaceReleased();
         for (int i = 0; i < 500 && surface.isValid(); i++) {
             Thread.sleep(10);
         }
@@ -352,24 +352,24 @@ public class ScannerCameraTest {
 
         var dualRenderer = new DualRenderer(Thread.currentThread(), 3, 4);
         var dual = new DualProcessor(dualRenderer, Runnable::run, null);
-        e2_2 secondary = new e2_2(new Size(8, 8), false);
+        SurfaceRequest secondary = new SurfaceRequest(new Size(8, 8), false);
         assertThrows(IllegalStateException.class, () -> new DispatchRunnable(dual, -1, secondary).run());
         dual.inputCount = 0;
         dualRenderer.initialized.set(true);
         new DispatchRunnable(dual, -1, secondary).run();
         assertEquals(1, dual.inputCount);
-        secondary.c();
+        secondary.notifySurfaceReleased();
         assertEquals(0, dual.inputCount);
 
-        e2_2 input = new e2_2(new Size(8, 8), true);
-        input.k = "info";
+        SurfaceRequest input = new SurfaceRequest(new Size(8, 8), true);
+        input.transformationInfo = "info";
         var onGl = new GlRenderer(Thread.currentThread(), 5);
         onGl.initialized.set(true);
         var processor = new TextureProcessor(Runnable::run, onGl, null);
         new DispatchRunnable(processor, 27, input).run();
-        assertEquals("info", ((camera.SurfaceCallback) input.l).info);
-        input.c();
-        assertNull(input.l);
+        assertEquals("info", ((camera.SurfaceCallback) input.transformationInfoListener).info);
+        input.notifySurfaceReleased();
+        assertNull(input.transformationInfoListener);
         assertEquals(0, processor.inputCount);
 
         var listener = new AtomicReference();
