@@ -4,8 +4,8 @@ import app.billing.BillingOutcome;
 
 import camera.validation.CameraValidator;
 
-import com.google.android.gms.internal.play_billing.k3_2;
-import com.google.android.gms.internal.play_billing.z3_2;
+import com.google.android.gms.internal.play_billing.BillingLogEvent;
+import com.google.android.gms.internal.play_billing.FailureReason;
 
 /**
  * A billing client's connection state (0 = disconnected) and the logger its failures go to.
@@ -22,7 +22,7 @@ public final class BillingTracker {
         this.state = state;
     }
 
-    public void logFailure(k3_2 reason, BillingOutcome result) {
-        logger.logEvent(new z3_2(reason, result));
+    public void logFailure(FailureReason reason, BillingOutcome result) {
+        logger.logEvent(new BillingLogEvent(reason, result));
     }
 }

@@ -18,7 +18,7 @@ import binding.ClientHolder;
 
 import channel.MainThreadPoster;
 
-import com.google.android.gms.internal.play_billing.k3_2;
+import com.google.android.gms.internal.play_billing.FailureReason;
 
 import common.Logger;
 
@@ -194,7 +194,7 @@ public final class CaseRunnable implements Runnable {
                 // The failure is logged before the call completes with the timeout result.
                 tracker.setState(0);
                 BillingOutcome timeoutResult = BillingResults.TIMEOUT;
-                tracker.logFailure(k3_2.EXECUTE_ASYNC_TIMEOUT, timeoutResult);
+                tracker.logFailure(FailureReason.EXECUTE_ASYNC_TIMEOUT, timeoutResult);
                 asyncCall.complete(timeoutResult);
                 return;
             case 9:

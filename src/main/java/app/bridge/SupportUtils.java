@@ -30,7 +30,7 @@ import app.util.PropertyKind;
 import app.util.PropertyTag;
 import app.util.TextRef;
 
-import com.google.android.gms.internal.play_billing.q1_2;
+import com.google.android.gms.internal.play_billing.CodedOutputStream;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,19 +59,19 @@ public abstract class SupportUtils implements CompleterResolver {
     }
 
     public static int sumCodes3(int i2, int i3, int i4) {
-        return q1_2.b(i2) + i3 + i4;
+        return CodedOutputStream.computeUInt32SizeNoTag(i2) + i3 + i4;
     }
 
     public static int sumCodes4(int i2, int i3, int i4, int i5) {
-        return q1_2.b(i2) + i3 + i4 + i5;
+        return CodedOutputStream.computeUInt32SizeNoTag(i2) + i3 + i4 + i5;
     }
 
     public static int sumMlkitCodes3(int i2, int i3, int i4) {
-        return com.google.android.gms.internal.mlkit_vision_barcode_bundled.u0_2.a(i2) + i3 + i4;
+        return com.google.android.gms.internal.mlkit_vision_barcode_bundled.CodedOutputStream.computeUInt32SizeNoTag(i2) + i3 + i4;
     }
 
     public static int sumMlkitCodes4(int i2, int i3, int i4, int i5) {
-        return com.google.android.gms.internal.mlkit_vision_barcode_bundled.u0_2.a(i2) + i3 + i4 + i5;
+        return com.google.android.gms.internal.mlkit_vision_barcode_bundled.CodedOutputStream.computeUInt32SizeNoTag(i2) + i3 + i4 + i5;
     }
 
     /**
@@ -193,7 +193,7 @@ public abstract class SupportUtils implements CompleterResolver {
     }
 
     public static LazyValue createTask(SourceRef source, SinkRef sink, int i2) {
-        return LazyFactory.of(new com.google.android.gms.internal.play_billing.w_2(i2, 2, source, sink));
+        return LazyFactory.of(new com.google.android.gms.internal.play_billing.LazyTaskInitializer(i2, 2, source, sink));
     }
 
     public static void sendStringMessage(JobState jobState, String str) {

@@ -8,8 +8,8 @@ import android.view.KeyEvent;
 import collections.Sets;
 import collections.Sizes;
 
-import com.google.android.gms.internal.play_billing.z3_2;
-import com.google.android.gms.internal.play_billing.z_2;
+import com.google.android.gms.internal.play_billing.BillingLog;
+import com.google.android.gms.internal.play_billing.BillingLogEvent;
 
 import common.Logger;
 
@@ -206,16 +206,16 @@ public final class CameraValidator {
       }
    }
 
-   public void logEvent(z3_2 event) {
+   public void logEvent(BillingLogEvent event) {
       // Here isVirtualDevice marks a failed initialization, so nothing is sent.
       if (this.isVirtualDevice) {
-         z_2.h("BillingLogger", "Skipping logging since initialization failed.");
+         BillingLog.warn("BillingLogger", "Skipping logging since initialization failed.");
          return;
       }
       try {
          ((EventSender)this.facingSupport).send(new LoggedEvent(event, EventPriority.DEFAULT));
       } catch (Throwable e) {
-         z_2.h("BillingLogger", "logging failed.");
+         BillingLog.warn("BillingLogger", "logging failed.");
       }
    }
 }

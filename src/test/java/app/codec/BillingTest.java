@@ -29,8 +29,8 @@ import billing.BillingTracker;
 
 import camera.validation.CameraValidator;
 
-import com.google.android.gms.internal.play_billing.k3_2;
-import com.google.android.gms.internal.play_billing.z3_2;
+import com.google.android.gms.internal.play_billing.BillingLogEvent;
+import com.google.android.gms.internal.play_billing.FailureReason;
 
 import events.EventPriority;
 import events.LoggedEvent;
@@ -220,8 +220,8 @@ public class BillingTest {
         assertEquals(0, tracker.state);
         LoggedEvent event = (LoggedEvent) seen.get(0);
         assertEquals(EventPriority.DEFAULT, event.priority);
-        z3_2 payload = (z3_2) event.payload;
-        assertEquals(k3_2.EXECUTE_ASYNC_TIMEOUT, payload.reason);
+        BillingLogEvent payload = (BillingLogEvent) event.payload;
+        assertEquals(FailureReason.EXECUTE_ASYNC_TIMEOUT, payload.reason);
         assertSame(BillingResults.TIMEOUT, payload.result);
         assertSame(BillingResults.TIMEOUT, seen.get(1));
 

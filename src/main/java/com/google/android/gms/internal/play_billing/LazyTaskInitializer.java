@@ -8,13 +8,13 @@ import java.util.function.Supplier;
 /**
  * The initializer of a lazily created billing task: a number, the kind, a source and a sink.
  */
-public final class w_2 implements Supplier {
+public final class LazyTaskInitializer implements Supplier {
     public final int number;
     public final int kind;
     public final SourceRef source;
     public final SinkRef sink;
 
-    public w_2(int number, int kind, SourceRef source, SinkRef sink) {
+    public LazyTaskInitializer(int number, int kind, SourceRef source, SinkRef sink) {
         this.number = number;
         this.kind = kind;
         this.source = source;

@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * Billing log helpers.
  */
-public final class z_2 {
-    private z_2() {
+public final class BillingLog {
+    private BillingLog() {
     }
 
-    public static void h(String tag, String message) {
+    public static void warn(String tag, String message) {
         Log.w(tag, message);
     }
 }

@@ -3,6 +3,6 @@ package com.google.android.gms.internal.play_billing;
 /**
  * Why a billing call failed, as logged.
  */
-public enum k3_2 {
+public enum FailureReason {
     EXECUTE_ASYNC_TIMEOUT
 }
