@@ -378,13 +378,12 @@ public final class MultiTaskHandler implements CompleterResolver, MessageReply, 
         httpURLConnection.setRequestMethod("POST");
         httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", new Object[]{"3.1.8"}));
         httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
-        String str = (String) request.third;
+        String apiKey = (String) request.third;
         httpURLConnection.setRequestProperty("Content-Type", "application/json");
-        String str2 = "Accept-Encoding";
-        httpURLConnection.setRequestProperty(str2, "gzip");
+        httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
         // The API key header is sent only when request.third is non-null.
-        if (str != null) {
-            httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
+        if (apiKey != null) {
+            httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
         }
         try (OutputStream outputStream = httpURLConnection.getOutputStream();
              GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
@@ -458,35 +457,35 @@ public final class MultiTaskHandler implements CompleterResolver, MessageReply, 
     public void userSelectedAlternativeBilling(ValueHolder holder) {
         CallbackApi callbackApi = (CallbackApi) this.target;
         JSONObject jSONObject = (JSONObject) holder.first;
-        String optString = jSONObject.optString("originalExternalTransactionId");
+        String originalTransactionId = jSONObject.optString("originalExternalTransactionId");
         // optString returns "" for a missing key, so an absent original transaction id is sent as
         // null.
-        if (optString.isEmpty()) {
-            optString = null;
+        if (originalTransactionId.isEmpty()) {
+            originalTransactionId = null;
         }
-        String optString2 = jSONObject.optString("externalTransactionToken");
+        String externalTransactionToken = jSONObject.optString("externalTransactionToken");
         ArrayList list = (ArrayList) holder.second;
         ArrayList arrayList = new ArrayList(Sizes.sizeOrDefault(list));
         Iterator it = list.iterator();
         while (it.hasNext()) {
             ChosenProduct product = (ChosenProduct) it.next();
-            String str2 = product.id;
-            String str = product.token;
-            String str3 = product.type;
+            String productId = product.id;
+            String offerToken = product.token;
+            String type = product.type;
             // Only "subs" maps to SUBS; "inapp" and any other type map to INAPP.
             FillMode productType = FillMode.INAPP;
-            if (str3.equals("inapp")) {
+            if (type.equals("inapp")) {
                 productType = FillMode.INAPP;
-            } else if (str3.equals("subs")) {
+            } else if (type.equals("subs")) {
                 productType = FillMode.SUBS;
             }
-            arrayList.add(new PlatformUserChoiceProduct(str2, str, productType));
+            arrayList.add(new PlatformUserChoiceProduct(productId, offerToken, productType));
         }
-        PlatformUserChoiceDetails platformUserChoiceDetails = new PlatformUserChoiceDetails(optString, optString2, arrayList);
+        PlatformUserChoiceDetails platformUserChoiceDetails = new PlatformUserChoiceDetails(originalTransactionId, externalTransactionToken, arrayList);
         ValueMapper valueMapper = new ValueMapper(2);
         MappingContinuation mappingContinuation = new MappingContinuation(0, valueMapper);
-        String str4 = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling".concat("");
-        new MultiHolder(callbackApi.messenger, str4, (MessageCodec) CallbackApi.codec.getValue(), 3).send(CollectionsKt.listOf(platformUserChoiceDetails), new ReplyHandler(mappingContinuation, str4, 2));
+        String channelName = "dev.flutter.pigeon.in_app_purchase_android.InAppPurchaseCallbackApi.userSelectedalternativeBilling".concat("");
+        new MultiHolder(callbackApi.messenger, channelName, (MessageCodec) CallbackApi.codec.getValue(), 3).send(CollectionsKt.listOf(platformUserChoiceDetails), new ReplyHandler(mappingContinuation, channelName, 2));
     }
 
     /**

@@ -188,8 +188,8 @@ public final class ActionRunnable implements Runnable {
             case 3:
                 ArrayList arrayList = (ArrayList) this.first;
                 Observer observer = (Observer) this.second;
-                String str = (String) this.third;
-                // Only the first FlagValue whose tag equals str is used. If nothing matches, or
+                String tag = (String) this.third;
+                // Only the first FlagValue with the given tag is used. If nothing matches, or
                 // its lifecycle is null, the observer is not attached.
                 try {
                     Iterator it = arrayList.iterator();
@@ -199,7 +199,7 @@ public final class ActionRunnable implements Runnable {
                             break;
                         }
                         candidate = (FlagValue) it.next();
-                        if (ObjectUtils.areEqual(candidate.getTag(), str)) {
+                        if (ObjectUtils.areEqual(candidate.getTag(), tag)) {
                             break;
                         }
                     }
@@ -282,8 +282,8 @@ public final class ActionRunnable implements Runnable {
                     store.cache.apply(label);
                     ((ResultCallback) this.third).onSuccess(null);
                     return;
-                } catch (RuntimeException e2) {
-                    ((ResultCallback) this.third).onFailure(e2);
+                } catch (RuntimeException exception) {
+                    ((ResultCallback) this.third).onFailure(exception);
                     return;
                 }
             case 11:
@@ -306,9 +306,9 @@ public final class ActionRunnable implements Runnable {
                     Backend backend = dispatcher.backendRegistry.get(backendName);
                     // An unregistered backend is only logged, and the event is dropped.
                     if (backend == null) {
-                        String str2 = "Transport backend '" + backendName + "' is not registered";
-                        logger.warning(str2);
-                        new IllegalArgumentException(str2);
+                        String message = "Transport backend '" + backendName + "' is not registered";
+                        logger.warning(message);
+                        new IllegalArgumentException(message);
                         return;
                     }
                     // The payload is transformed on this thread. Only delivery is handed to the
@@ -316,8 +316,8 @@ public final class ActionRunnable implements Runnable {
                     Payload transformed = ((BackendImpl) backend).transform(payload);
                     dispatcher.executor.execute(new DispatchTask(dispatcher, event, transformed, 0));
                     return;
-                } catch (Exception e3) {
-                    logger.warning("Error scheduling event " + e3.getMessage());
+                } catch (Exception exception) {
+                    logger.warning("Error scheduling event " + exception.getMessage());
                     return;
                 }
         }
