@@ -83,22 +83,22 @@ public abstract class SupportUtils implements CompleterResolver {
     }
 
     /**
-     * Ends the innermost trace section begun on this thread. j must come from
-     * elapsedRealtimeNanos. Example: j = 1000, now 4000 gives 3000 ns.
+     * Ends the innermost trace section begun on this thread. startNanos must come from
+     * elapsedRealtimeNanos. Example: startNanos = 1000, now 4000 gives 3000 ns.
      */
-    public static long elapsedSinceTrace(long j) {
+    public static long elapsedSinceTrace(long startNanos) {
         Trace.endSection();
-        return SystemClock.elapsedRealtimeNanos() - j;
+        return SystemClock.elapsedRealtimeNanos() - startNanos;
     }
 
-    public static EncodedDescriptor buildWithProperty(int i2, PropertyKind propertyKind, ValueHolder builder) {
+    public static EncodedDescriptor buildWithProperty(int tag, PropertyKind propertyKind, ValueHolder builder) {
         // The tag is added before build so the built descriptor includes it.
-        builder.add(new PropertyTag(i2, propertyKind));
+        builder.add(new PropertyTag(tag, propertyKind));
         return builder.build();
     }
 
-    public static EncodedDescriptor buildWithLayoutProperty(int i2, LayoutKind layoutKind, ValueHolder builder) {
-        builder.add(new LayoutTag(i2, layoutKind));
+    public static EncodedDescriptor buildWithLayoutProperty(int tag, LayoutKind layoutKind, ValueHolder builder) {
+        builder.add(new LayoutTag(tag, layoutKind));
         return builder.build();
     }
 
@@ -156,11 +156,11 @@ public abstract class SupportUtils implements CompleterResolver {
     }
 
     /**
-     * Only the first i2 arguments are used. A larger i2 pads with nulls and a negative one throws
+     * Only the first count arguments are used. A larger count pads with nulls and a negative one throws
      * NegativeArraySizeException.
      */
-    public static String appendFormatted(Object[] objArr, int i2, Locale locale, String str, StringBuilder sb) {
-        sb.append(String.format(locale, str, Arrays.copyOf(objArr, i2)));
+    public static String appendFormatted(Object[] args, int count, Locale locale, String format, StringBuilder sb) {
+        sb.append(String.format(locale, format, Arrays.copyOf(args, count)));
         return sb.toString();
     }
 
@@ -192,12 +192,12 @@ public abstract class SupportUtils implements CompleterResolver {
         return Collections.unmodifiableMap(new HashMap(hashMap));
     }
 
-    public static LazyValue createTask(SourceRef source, SinkRef sink, int i2) {
-        return LazyFactory.of(new com.google.android.gms.internal.play_billing.LazyTaskInitializer(i2, 2, source, sink));
+    public static LazyValue createTask(SourceRef source, SinkRef sink, int number) {
+        return LazyFactory.of(new com.google.android.gms.internal.play_billing.LazyTaskInitializer(number, 2, source, sink));
     }
 
-    public static void sendStringMessage(JobState jobState, String str) {
-        jobState.cancelWith(new CameraMessage(str));
+    public static void sendStringMessage(JobState jobState, String message) {
+        jobState.cancelWith(new CameraMessage(message));
     }
 
     /**
