@@ -40,7 +40,6 @@ import java.util.ArrayDeque;
 import java.util.concurrent.Future;
 
 import monitor.StateMonitor;
-import monitor.StateTracker;
 
 import scanner.AutoZoomController;
 import scanner.ZoomEvent;
@@ -91,7 +90,7 @@ public final class CaseRunnable implements Runnable {
                         serialExecutor.state = running;
                         started = true;
                     }
-                    runnable = (Runnable) ((SerialTaskExecutor) this.target).queue.poll();
+                    runnable = ((SerialTaskExecutor) this.target).queue.poll();
                     // The state goes back to IDLE in the same locked step that finds the queue
                     // empty.
                     if (runnable == null) {
@@ -159,7 +158,7 @@ public final class CaseRunnable implements Runnable {
                 ((ClientConnection) target).connect();
                 return;
             case 3:
-                ApiClient client = ((ClientConnection) ((ClientHolder) target).connection).client;
+                ApiClient client = ((ClientHolder) target).connection.client;
                 client.disconnect(client.getClass().getName() + " disconnecting because it was signed out.");
                 return;
             case 4:
@@ -169,11 +168,11 @@ public final class CaseRunnable implements Runnable {
                 throw null;
             case 6:
                 MainThreadPoster poster = (MainThreadPoster) target;
-                OneShotRunnable callback = (OneShotRunnable) poster.pendingCallback;
+                OneShotRunnable callback = poster.pendingCallback;
                 // Only the caller that clears the delegate removes the posted callback, so running
                 // this again does nothing.
                 if (callback.delegate.getAndSet(null) != null) {
-                    ((Handler) poster.handler).removeCallbacks(callback);
+                    poster.handler.removeCallbacks(callback);
                 }
                 return;
             case 7:
@@ -229,7 +228,7 @@ public final class CaseRunnable implements Runnable {
                 throw null;
             default:
                 synchronized (((StateMonitor) target).lock) {
-                    ((StateTracker) ((StateMonitor) target).tracker).refresh();
+                    ((StateMonitor) target).tracker.refresh();
                 }
                 return;
         }

@@ -106,7 +106,6 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -227,7 +226,7 @@ public final class MultiTaskHandler implements CompleterResolver, MessageReply, 
         switch (this.kind) {
             case 24:
                 Uploader uploader = (Uploader) this.target;
-                EventStore eventStore = (EventStore) uploader.eventStore;
+                EventStore eventStore = uploader.eventStore;
                 SQLiteDatabase sQLiteDatabase = eventStore.getDatabase();
                 // Both statements run in one transaction. endTransaction in finally rolls back
                 // unless setTransactionSuccessful was reached.
@@ -296,7 +295,7 @@ public final class MultiTaskHandler implements CompleterResolver, MessageReply, 
                         // Cameras go into releasing before any release starts, because a listener
                         // on the direct executor can run at once.
                         cameraStore.releasing.addAll(cameraStore.cameras.values());
-                        for (CameraHandle camera : (Collection<CameraHandle>) cameraStore.cameras.values()) {
+                        for (CameraHandle camera : cameraStore.cameras.values()) {
                             PendingResult release = camera.release();
                             DispatchRunnable releaseListener = new DispatchRunnable(cameraStore, 10, camera);
                             release.addListener(DirectExecutors.direct(), releaseListener);

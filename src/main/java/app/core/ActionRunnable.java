@@ -227,7 +227,7 @@ public final class ActionRunnable implements Runnable {
                     if (namedRef == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    ProviderHolder providerHolder = (ProviderHolder) namedRef.loader;
+                    ProviderHolder providerHolder = namedRef.loader;
                     // The executor is set under the holder's lock before load() starts, so the
                     // loader sees it.
                     synchronized (providerHolder.lock) {

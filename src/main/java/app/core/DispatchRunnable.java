@@ -120,7 +120,6 @@ import java.io.Serializable;
 import java.net.HttpURLConnection;
 import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
@@ -360,7 +359,7 @@ public final class DispatchRunnable implements Runnable {
                     // removed key is dropped.
                     for (Orientation key : (Set<Orientation>) removed) {
                         // Collect the matching keys first so the map is not changed while it is iterated
-                        Iterable candidates = ((HashMap) registry.entries).keySet();
+                        Iterable candidates = registry.entries.keySet();
                         ArrayList matches = new ArrayList<>();
                         for (Object candidate : candidates) {
                             if (((Orientation) candidate).id.equals(key.id)) {
@@ -372,7 +371,7 @@ public final class DispatchRunnable implements Runnable {
                         while (index < size) {
                             Object match = matches.get(index);
                             index++;
-                            ((HashMap) registry.entries).remove((Orientation) match);
+                            registry.entries.remove((Orientation) match);
                         }
                     }
                 }
@@ -459,8 +458,8 @@ public final class DispatchRunnable implements Runnable {
                 if (handler != null) {
                     ScannerBridge scannerBridge = handler.owner;
                     // Report only while this handler is still the active one
-                    if (!handler.done.get() && ((AtomicReference) scannerBridge.activeHandler).get() == handler) {
-                        ErrorChannel channel = (ErrorChannel) scannerBridge.errorSink;
+                    if (!handler.done.get() && scannerBridge.activeHandler.get() == handler) {
+                        ErrorChannel channel = scannerBridge.errorSink;
                         channel.messenger.send(channel.channelName, channel.codec.encodeError("MOBILE_SCANNER_BARCODE_ERROR", message, null));
                     }
                 }

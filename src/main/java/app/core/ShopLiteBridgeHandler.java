@@ -53,7 +53,7 @@ public final class ShopLiteBridgeHandler implements BridgeCallHandler {
             case 0:
                 int shareFlag = MainActivity.initFlag;
                 mainActivity.getClass();
-                if (!((String) call.method).equals("shareText")) {
+                if (!call.method.equals("shareText")) {
                     result.notImplemented();
                     return;
                 }
@@ -93,7 +93,7 @@ public final class ShopLiteBridgeHandler implements BridgeCallHandler {
             case 1:
                 int printFlag = MainActivity.initFlag;
                 mainActivity.getClass();
-                String printMethod = (String) call.method;
+                String printMethod = call.method;
                 if (!printMethod.equals("printText") && !printMethod.equals("printImage")) {
                     result.notImplemented();
                     return;
@@ -197,7 +197,7 @@ public final class ShopLiteBridgeHandler implements BridgeCallHandler {
             case 2:
                 int updateFlag = MainActivity.initFlag;
                 mainActivity.getClass();
-                String updateMethod = (String) call.method;
+                String updateMethod = call.method;
                 if (!updateMethod.equals("getBuildInfo")) {
                     if (updateMethod.equals("downloadAndInstall")) {
                         // Only one update may be pending at a time; a second request fails until
@@ -305,7 +305,7 @@ public final class ShopLiteBridgeHandler implements BridgeCallHandler {
                 // Mode 0 is MODE_PRIVATE, so only this app can read the file.
                 SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("shoplite_local_store", 0);
                 String storageKey = (String) call.argument("key");
-                String storageMethod = (String) call.method;
+                String storageMethod = call.method;
                 storageMethod.getClass();
                 switch (storageMethod) {
                     case "getString":
@@ -343,7 +343,7 @@ public final class ShopLiteBridgeHandler implements BridgeCallHandler {
             case 4:
                 int openFlag = MainActivity.initFlag;
                 mainActivity.getClass();
-                if (!((String) call.method).equals("open")) {
+                if (!call.method.equals("open")) {
                     result.notImplemented();
                     return;
                 }
@@ -369,7 +369,7 @@ public final class ShopLiteBridgeHandler implements BridgeCallHandler {
             default:
                 int referralFlag = MainActivity.initFlag;
                 mainActivity.getClass();
-                if (!((String) call.method).equals("getReferralUrl")) {
+                if (!call.method.equals("getReferralUrl")) {
                     result.notImplemented();
                     return;
                 }

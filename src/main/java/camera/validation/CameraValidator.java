@@ -3,7 +3,6 @@ package camera.validation;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.view.KeyEvent;
 
 import collections.Sets;
 import collections.Sizes;
@@ -29,8 +28,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Set;
-
-import keyboard.KeyEventDispatcher;
 
 import selector.Orientation;
 import selector.ScopedName;
@@ -162,7 +159,7 @@ public final class CameraValidator {
          int remaining = --pending.pendingCount;
          boolean anyHandled = pending.handled = handled | pending.handled;
          if (remaining == 0 && !anyHandled) {
-            ((KeyEventDispatcher)pending.dispatcher).redispatch((KeyEvent)pending.event);
+            pending.dispatcher.redispatch(pending.event);
          }
          return;
       }
