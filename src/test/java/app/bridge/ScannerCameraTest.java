@@ -82,7 +82,7 @@ public class ScannerCameraTest {
     }
 
     @Test
-    public void c1Zoom() {
+    public void zoom() {
         var plugin = new ScannerPlugin();
         plugin.session = new ScannerSession();
         var zoom = new MultiTaskHandler(0, plugin);
@@ -118,7 +118,7 @@ public class ScannerCameraTest {
     }
 
     @Test
-    public void c2RepliesAndEvents() {
+    public void repliesAndEvents() {
         List<ByteBuffer> sent = new ArrayList<>();
         var messenger = new BinaryMessenger() {
             public void send(String c, ByteBuffer message) { sent.add(message); }
@@ -224,7 +224,7 @@ public class ScannerCameraTest {
     }
 
     @Test
-    public void c3FrameIntake() {
+    public void frameIntake() {
         Frame[] settled = {Frame.ok(FocusState.LOCKED_FOCUSED), Frame.ok(FocusState.PASSIVE_FOCUSED), Frame.ok(FocusState.LOCKED_FOCUSED), Frame.ok(FocusState.PASSIVE_FOCUSED)};
         for (Object closer : new Object[]{null, true}) {
             var queue = new ArrayDeque();
@@ -257,7 +257,7 @@ public class ScannerCameraTest {
     }
 
     @Test
-    public void c4Shutdown() {
+    public void shutdown() {
         LazyValue tracker = LazyFactory.of(() -> new OrientationTracker(RuntimeEnvironment.getApplication()));
         ((OrientationTracker) tracker.getValue()).lastRotation = 1;
         var store = new CameraStore();
@@ -288,7 +288,7 @@ public class ScannerCameraTest {
     }
 
     @Test
-    public void c5LensFacing() throws Exception {
+    public void lensFacing() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ShadowPackageManager features = shadowOf(app.getPackageManager());
         ShapeProfile back = () -> new selector.Orientation("0", 1);
@@ -322,7 +322,7 @@ public class ScannerCameraTest {
     }
 
     @Test
-    public void c6SurfacesAndRegistry() throws Exception {
+    public void surfacesAndRegistry() throws Exception {
         var surface = new Surface(new SurfaceTexture(1));
         Object[] callback = new Object[1];
         List<Integer> size = new ArrayList<>();

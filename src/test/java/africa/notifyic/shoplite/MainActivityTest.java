@@ -57,8 +57,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Jobs A1-A9 through MainActivity as started, each call delivered on its channel by the stand-in
- * Dart side.
+ * The app's channel calls through MainActivity as started, each call delivered on its channel by
+ * the stand-in Dart side.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MainActivityTest.Printer.class, MainActivityTest.LastWebView.class})
