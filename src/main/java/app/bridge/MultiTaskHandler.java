@@ -329,13 +329,13 @@ public final class MultiTaskHandler implements CompleterResolver, MessageReply, 
      * Kind 17 feeds a ResultSink; every other kind resumes a MappingContinuation.
      */
     @Override
-    public void forwardEvent(Object obj) {
+    public void forwardEvent(Object event) {
         switch (this.kind) {
             case 17:
-                ((ResultSink) this.target).accept(obj);
+                ((ResultSink) this.target).accept(event);
                 return;
             default:
-                ((MappingContinuation) this.target).invoke(obj);
+                ((MappingContinuation) this.target).invoke(event);
                 return;
         }
     }
@@ -507,14 +507,14 @@ public final class MultiTaskHandler implements CompleterResolver, MessageReply, 
     }
 
     @Override
-    public void handleKeyEvent(Object obj) {
+    public void handleKeyEvent(Object reply) {
         // target is another handler, and that handler's target receives the result.
         MultiTaskHandler looperExecutor = (MultiTaskHandler) this.target;
         boolean handled = false;
         // A null reply or one that fails to parse reports the key event as not handled.
-        if (obj != null) {
+        if (reply != null) {
             try {
-                handled = ((JSONObject) obj).getBoolean("handled");
+                handled = ((JSONObject) reply).getBoolean("handled");
             } catch (JSONException e) {
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
             }
