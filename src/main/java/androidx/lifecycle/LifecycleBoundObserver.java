@@ -6,11 +6,9 @@ package androidx.lifecycle;
  */
 public final class LifecycleBoundObserver extends ObserverWrapper implements LifecycleEventObserver {
     public final LifecycleOwner owner;
-    public final LiveData observedLiveData;
 
     public LifecycleBoundObserver(LiveData liveData, LifecycleOwner owner, Observer observer) {
         super(liveData, observer);
-        this.observedLiveData = liveData;
         this.owner = owner;
     }
 
@@ -19,7 +17,7 @@ public final class LifecycleBoundObserver extends ObserverWrapper implements Lif
         Lifecycle.State state = owner.getLifecycle().getCurrentState();
         // A destroyed owner removes the observer and returns without calling activeStateChanged.
         if (state == Lifecycle.State.DESTROYED) {
-            this.observedLiveData.removeObserver(this.observer);
+            this.liveData.removeObserver(this.observer);
             return;
         }
         Lifecycle.State previous = null;
